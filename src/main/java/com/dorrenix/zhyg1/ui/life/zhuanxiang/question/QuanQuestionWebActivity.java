@@ -1,0 +1,168 @@
+package com.dorrenix.zhyg1.ui.life.zhuanxiang.question;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.JsResult;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.dorrenix.zhyg1.R;
+import com.dorrenix.zhyg1.base.BaseActivity;
+
+public class QuanQuestionWebActivity extends BaseActivity {
+
+
+    @Bind(R.id.webview)
+    WebView webview;
+    @Bind(R.id.back_tv)
+    TextView backTv;
+
+    private String startTime;
+    private String baseId;
+
+    @SuppressLint("JavascriptInterface")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quan_question_web);
+        ButterKnife.bind(this);
+
+        startTime = getIntent().getStringExtra("startTime");
+        baseId = getIntent().getStringExtra("baseId");
+
+        webview.loadUrl("http://community-portal.example/wisdomCommunitys/mobile/ans/answer.html?baseId=" + baseId + "&userId=" + userId);
+        Log.e("QuanQuestionWebActivity", "http://community-portal.example/wisdomCommunitys/mobile/ans/answer.html?baseId=" + baseId + "&userId=" + userId);
+
+
+        initSetting();
+
+        progressDialog.show();
+        webview.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                progressDialog.dismiss();
+                Log.e("QuanQuestionWebActivity", url);
+                if (webview != null) {
+                    webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                }
+            }
+
+            @SuppressLint("NewApi")
+            @Override
+            public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
+                Log.e("QuanQuestionWebActivity", "error.getDescription():" + error.getDescription());
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
+            }
+
+        });
+
+        webview.setWebChromeClient(new WebChromeClient() {
+
+            @Override
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                Log.e("QuanQuestionWebActivity", message);
+                return super.onJsAlert(view, url, message, result);
+            }
+
+        });
+        webview.addJavascriptInterface(new BackImgClick() {
+            @JavascriptInterface
+            public void start(String url) {
+                Intent intent = new Intent(QuanQuestionWebActivity.this, QuanResultActivity.class);
+                intent.putExtra("baseId", url);
+                startActivity(intent);
+                finish();
+            }
+
+            @JavascriptInterface
+            public void backFinish() {
+                finish();
+            }
+        }, "getjs_object");
+    }
+
+    public interface BackImgClick {
+    }
+
+    private void initSetting() {
+        WebSettings webSettings = webview.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+
+        webSettings.setUseWideViewPort(true);// 设置此属性，可任意比例缩放。大视图模式
+        webSettings.setLoadWithOverviewMode(true); // 和setUseWideViewPort(true)一起解决网页自适应问题
+        // 不缓存
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+
+        webSettings.setSupportZoom(true); // 支持缩放（上面两个方法自适应缩放的基础条件）
+
+        webSettings.setBuiltInZoomControls(true); // 启用内置缩放
+
+        webSettings.setDisplayZoomControls(true);// 显示缩放控件
+        // 关闭 Application 缓存
+        webSettings.setAppCacheEnabled(false);
+        // 关闭 Database storage API 功能
+        webSettings.setDatabaseEnabled(false);
+        // 关闭 DOM storage API 功能
+        webSettings.setDomStorageEnabled(false);
+
+        webSettings.setGeolocationEnabled(true);
+
+        //现在支持的版本可以调试
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
+        // 允许js自动打开窗口
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+
+    }
+
+    private void setWebImageClick() {
+        //给网页中的返回图片绑定点击事件
+        String str_helpLoad_js = "javascript:(function(){" +
+                "var img=document.getElementById('return');" +
+                "img.onclick=function(){" +
+                "window.getjs_object.backImgOnClick();" +
+                "}})()";
+        webview.loadUrl(str_helpLoad_js);
+    }
+
+    /**
+     * 重写返回键的事件
+     */
+    @Override
+    public void onBackPressed() {
+        webview.loadUrl("javascript:fanhui()");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        //暂停时将WebView加载内容清空
+        webview.loadUrl("about:blank");
+    }
+
+}
