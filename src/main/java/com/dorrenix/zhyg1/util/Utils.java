@@ -1,0 +1,18 @@
+package com.dorrenix.zhyg1.util;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class Utils {
+
+    public static List<String> arrayToList(String[] array) {
+        return new ArrayList<>(Arrays.asList(array));
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
