@@ -62,6 +62,17 @@ public class StandInServer {
         }
     }
 
+    /** A successful reply with its own message. */
+    public static class Reply {
+        final String message;
+        final Object data;
+
+        public Reply(String message, Object data) {
+            this.message = message;
+            this.data = data;
+        }
+    }
+
     public final Gson gson = new GsonBuilder().serializeNulls().create();
     /** The whole state, as loaded from data.json and changed by the calls since. */
     public final JsonObject state;
@@ -82,6 +93,7 @@ public class StandInServer {
 
     /** Each area of the app adds its calls here. */
     private void register() {
+        AccountApi.register(this);
     }
 
     public void add(String path, Api api) {
@@ -161,8 +173,13 @@ public class StandInServer {
             synchronized (this) {
                 result = api.reply(request);
             }
+            String message = "成功";
+            if (result instanceof Reply) {
+                message = ((Reply) result).message;
+                result = ((Reply) result).data;
+            }
             envelope.addProperty("errNum", "0");
-            envelope.addProperty("message", "成功");
+            envelope.addProperty("message", message);
             envelope.add("retData", result instanceof JsonElement ? (JsonElement) result : gson.toJsonTree(result));
         } catch (Failure f) {
             envelope.addProperty("errNum", f.errNum);

@@ -4,9 +4,14 @@ import android.content.Context;
 
 import com.library.okgo.OkGo;
 import com.library.okgo.callback.AbsCallback;
+import com.library.okgo.callback.DialogCallback;
+import com.library.okgo.callback.JsonCallback;
+import com.library.okgo.callback.StringCallback;
+import com.library.okgo.model.BaseResponse;
 
 import java.io.File;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,6 +49,26 @@ public class ServerDaoImpl {
 
 
     // ---- account ----
+
+    public void login(String loginName, String password, StringCallback callback) {
+        post("login", callback, "loginName", loginName, "password", password);
+    }
+
+    public void verifyPhone(String phone, StringCallback callback) {
+        post("verifyPhone", callback, "phone", phone);
+    }
+
+    public void getCode(String phone, DialogCallback<BaseResponse<List>> callback) {
+        post("getCode", callback, "phone", phone);
+    }
+
+    public void bindPhone(String userId, String phone, String verifyCode, StringCallback callback) {
+        post("bindPhone", callback, "userId", userId, "phone", phone, "verifyCode", verifyCode);
+    }
+
+    public void uploadUDID(String userId, String udid, JsonCallback<BaseResponse<List>> callback) {
+        post("uploadUDID", callback, "userId", userId, "udid", udid);
+    }
 
 
     // ---- messages ----
