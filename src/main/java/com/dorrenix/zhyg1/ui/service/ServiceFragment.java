@@ -94,14 +94,14 @@ public class ServiceFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.answer_ll:
-                // Without a login, this shows a toast, opens the login screen and breaks before
-                // menuName is set, so the question screen is not opened.
+                // Without a login, this shows a toast and opens the login screen instead of the
+                // question screen.
+                menuName = "ZX_question";
                 if (!isLogin(getContext())) {
                     showToast(getString(R.string.toast_no_login));
                     LoginActivity.startActivity(getContext());
                     break;
                 }
-                menuName = "ZX_question";
                 startActivity(new Intent(getContext(), QuanHomeActivity.class));
                 break;
             case R.id.online_payment_ll:
@@ -133,6 +133,7 @@ public class ServiceFragment extends BaseFragment {
                 // Checks the login with getActivity() where the answer branch uses getContext(). A
                 // logged-out user gets the toast and login screen and never sees the notice
                 // dialog.
+                menuName = "ZX_invoice_verification";
                 if (!isLogin(getActivity())) {
                     showToast(getString(R.string.toast_no_login));
                     LoginActivity.startActivity(getActivity());
@@ -176,9 +177,7 @@ public class ServiceFragment extends BaseFragment {
                 DialogUtil.showInvoiceTip(getContext(), "", message);
                 break;
         }
-        // This report runs after every click, including the not-logged-in branches and the invoice
-        // branch, none of which assign menuName; they send whatever name the field last held, or
-        // null before any branch has set it.
+        // This report runs after every click, including the not-logged-in branches.
         serverDao.menuClick(menuName, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -93,10 +93,8 @@ public class OnlyFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getContext(), OnLineEduActivity.class));
                 break;
             case R.id.tv_question://在线答题
+                menuName = "ZX_question";
                 if (isLogin(getActivity())) {
-                    // menuName is set only once login is confirmed; when not logged in, the report
-                    // below sends whatever value was left from an earlier click.
-                    menuName = "ZX_question";
                     // The dialog is dismissed only inside onSuccess; a failed request has no
                     // onError override here, so the dialog stays up in that case.
                     progressDialog.show();
@@ -199,9 +197,7 @@ public class OnlyFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
         }
-        // This runs for every click, including the not-logged-in paths; menuName keeps its value
-        // from the previous click if the current branch did not set it, and is null before any
-        // branch has set it.
+        // This runs for every click, including the not-logged-in paths.
         Log.e("OnlyFragment", "menuName" + menuName);
         // The click is reported to the server after the screen or dialog has been started, and the
         // result is only logged, so a failed report never blocks navigation.
