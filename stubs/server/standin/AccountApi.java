@@ -2,6 +2,7 @@
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.Random;
@@ -60,6 +61,39 @@ class AccountApi {
                 user.addProperty("udid", request.get("udid"));
             }
             return new JsonArray();
+        });
+        s.add("getUserInfo", request -> {
+            JsonObject user = StandInServer.find(users, "id", request.get("userId"));
+            if (user == null) {
+                throw new StandInServer.Failure("1", "用户不存在");
+            }
+            JsonObject reply = user.deepCopy();
+            reply.remove("password");
+            reply.remove("udid");
+            return reply;
+        });
+        s.add("getServiceClause", request -> {
+            JsonObject clause = StandInServer.find(account.getAsJsonArray("clauses"), "code", request.get("code"));
+            if (clause == null) {
+                throw new StandInServer.Failure("1", "暂无内容");
+            }
+            return clause;
+        });
+        // The newest version's package: a file of apkSize bytes, served back by address.
+        final JsonObject version = account.getAsJsonObject("version");
+        byte[] apk = new byte[version.get("apkSize").getAsInt()];
+        random.nextBytes(apk);
+        final String appUrl = s.store("zhihuishequ.apk", apk);
+        s.add("checkVersion", request -> {
+            if (request.getInt("versionCode", 0) >= version.get("versionCode").getAsInt()) {
+                return new StandInServer.Reply("已是最新版本", JsonNull.INSTANCE);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("name", version.get("name"));
+            reply.add("newVersion", version.get("newVersion"));
+            reply.add("remarksList", version.get("remarksList"));
+            reply.addProperty("appUrl", appUrl);
+            return reply;
         });
     }
 }

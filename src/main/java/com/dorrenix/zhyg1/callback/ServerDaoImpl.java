@@ -70,6 +70,18 @@ public class ServerDaoImpl {
         post("uploadUDID", callback, "userId", userId, "udid", udid);
     }
 
+    public void getUserInfo(String userId, JsonCallback<BaseResponse<com.dorrenix.zhyg1.model.UserModel>> callback) {
+        post("getUserInfo", callback, "userId", userId);
+    }
+
+    public void getServiceClause(String code, StringCallback callback) {
+        post("getServiceClause", callback, "code", code);
+    }
+
+    public void checkVersion(String versionCode, JsonCallback<BaseResponse<com.dorrenix.zhyg1.bean.VersionBean>> callback) {
+        post("checkVersion", callback, "versionCode", versionCode);
+    }
+
 
     // ---- messages ----
 

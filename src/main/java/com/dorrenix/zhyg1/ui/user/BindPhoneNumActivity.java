@@ -121,7 +121,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-
+                    progressDialog.dismiss();
                 }
             });
         }

@@ -97,16 +97,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ButterKnife.bind(this);
         initToolBar(mToolBar, mTvTitle, true, getString(R.string.activity_setting), R.mipmap.iv_back);
         mTvLogout.setOnClickListener(this);
-        // Logout is offered only to a logged-in user.
+        // Logout and the push switch (kept in the stored user) are offered only to a logged-in user.
         if (!isLogin(this)) {
             mTvLogout.setVisibility(View.GONE);
+            layoutPush.setVisibility(View.GONE);
         } else {
             mTvLogout.setVisibility(View.VISIBLE);
         }
 
         // Set before the listener is attached below, so restoring the saved state does not start
         // or stop push or rewrite the user.
-        if (getUser(this).isPush) {
+        if (isLogin(this) && getUser(this).isPush) {
             mSwitchButton.setChecked(true);
         } else {
             mSwitchButton.setChecked(false);
