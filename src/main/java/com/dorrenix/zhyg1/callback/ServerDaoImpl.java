@@ -88,6 +88,35 @@ public class ServerDaoImpl {
 
     // ---- daily quiz ----
 
+    public void getIsSign(String userId, StringCallback callback) {
+        post("getIsSign", callback, "userId", userId);
+    }
+
+    public void getQuanSignInfo(String userId, StringCallback callback) {
+        post("getQuanSignInfo", callback, "userId", userId);
+    }
+
+    public void submitQuanSignInfo(String userId, String institute, String dept, String name, JsonCallback<BaseResponse<List>> callback) {
+        post("submitQuanSignInfo", callback, "userId", userId, "institute", institute, "dept", dept, "name", name);
+    }
+
+    public void getQuanInfo(String userId, String code, StringCallback callback) {
+        post("getQuanInfo", callback, "userId", userId, "code", code);
+    }
+
+    public void getQuestions(String userId, String code, StringCallback callback) {
+        post("getQuestions", callback, "userId", userId, "code", code);
+    }
+
+    public void getResult(String userId, String code, int rightCount, int rightMulti, int rightSingle, int rightJudge, StringCallback callback) {
+        post("getResult", callback, "userId", userId, "code", code, "rightCount", "" + rightCount,
+                "rightMulti", "" + rightMulti, "rightSingle", "" + rightSingle, "rightJudge", "" + rightJudge);
+    }
+
+    public void getWinRecord(String userId, String code, StringCallback callback) {
+        post("getWinRecord", callback, "userId", userId, "code", code);
+    }
+
 
     // ---- knowledge quizzes ----
 

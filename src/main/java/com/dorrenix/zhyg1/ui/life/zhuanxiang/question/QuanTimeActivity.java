@@ -1,6 +1,5 @@
 package com.dorrenix.zhyg1.ui.life.zhuanxiang.question;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -38,16 +37,13 @@ public class QuanTimeActivity extends BaseActivity {
     @OnClick(R.id.close_iv)
     public void onViewClicked() {
         setResult(3);
-        startActivity(new Intent(QuanTimeActivity.this, QuAnInfoAcivity.class));
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(3);
-        startActivity(new Intent(QuanTimeActivity.this, QuAnInfoAcivity.class));
-        finish();
+        super.onBackPressed();
     }
 
 }

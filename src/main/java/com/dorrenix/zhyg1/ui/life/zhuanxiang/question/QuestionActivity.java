@@ -323,7 +323,6 @@ public class QuestionActivity extends BaseActivity {
         });
         mAdapter.setClickable(false);
         mAnswerRv.setLayoutManager(new LinearLayoutManager(this));
-        mAnswerRv.setLayoutFrozen(true);
         mAnswerRv.setNestedScrollingEnabled(false);
         mAnswerRv.setFocusable(false);
         mAnswerRv.setAdapter(mAdapter);
@@ -424,6 +423,7 @@ public class QuestionActivity extends BaseActivity {
                     Intent intent = new Intent(QuestionActivity.this, ResultDialogActivity.class);
                     intent.putExtra("retData", retDataBean);
                     intent.putIntegerArrayListExtra("signList", (ArrayList<Integer>) retDataBean.getSignList());
+                    intent.putExtra("rightCount", rightCount);
 
                     startActivityForResult(intent, 1);
                 }
@@ -502,7 +502,8 @@ public class QuestionActivity extends BaseActivity {
             Log.e("QuestionActivity", "mPassNum:" + mPassNum);
             intent.putExtra("passNum", mPassNum);
             intent.putExtra("answerDays", mAnswerDays);
-            setResult(2, intent);
+            // Without questions (QuanTimeActivity) no counts came back, so the caller keeps its own.
+            setResult(mBeanList == null ? RESULT_CANCELED : 2, intent);
             finish();
         }
 
