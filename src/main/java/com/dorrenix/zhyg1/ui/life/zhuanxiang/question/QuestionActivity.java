@@ -323,6 +323,7 @@ public class QuestionActivity extends BaseActivity {
         });
         mAdapter.setClickable(false);
         mAnswerRv.setLayoutManager(new LinearLayoutManager(this));
+        mAnswerRv.setLayoutFrozen(true);
         mAnswerRv.setNestedScrollingEnabled(false);
         mAnswerRv.setFocusable(false);
         mAnswerRv.setAdapter(mAdapter);

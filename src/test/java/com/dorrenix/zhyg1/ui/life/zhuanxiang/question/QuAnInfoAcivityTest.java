@@ -32,6 +32,12 @@ public class QuAnInfoAcivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** A click, then the main looper idles: ButterKnife re-enables its clicks through a posted task. */
+    static void tap(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static QuAnInfoAcivity openInfo(StandIn standIn, String userId) {
         standIn.loginAs(RuntimeEnvironment.getApplication(), userId);
         QuAnInfoAcivity info = Robolectric.buildActivity(QuAnInfoAcivity.class,
@@ -41,8 +47,7 @@ public class QuAnInfoAcivityTest {
     }
 
     private static Intent clickAndNext(QuAnInfoAcivity info, int id) {
-        info.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(info, id);
         return shadowOf(info).getNextStartedActivity();
     }
 
@@ -71,7 +76,7 @@ public class QuAnInfoAcivityTest {
         assertEquals(WinRecordActivity.class.getName(), clickAndNext(info, R.id.win_record_tv).getComponent().getClassName());
 
         WinDialogActivity dialog = Robolectric.buildActivity(WinDialogActivity.class, win).setup().get();
-        dialog.findViewById(R.id.check_btn).performClick();
+        tap(dialog, R.id.check_btn);
         assertTrue(dialog.isFinishing());
         WinRecordActivity record = Robolectric.buildActivity(WinRecordActivity.class,
                 shadowOf(dialog).getNextStartedActivity()).setup().get();
