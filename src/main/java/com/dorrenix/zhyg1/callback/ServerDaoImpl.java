@@ -94,5 +94,27 @@ public class ServerDaoImpl {
 
     // ---- invoices ----
 
+    public void getStatisticsInfo(String user_id, String bill_type, String classify, Double min_money, Double max_money,
+                                  String min_billing_date, String max_billing_date, StringCallback callback) {
+        post("getStatisticsInfo", callback, "user_id", user_id, "bill_type", bill_type, "classify", classify,
+                "min_money", min_money == null ? null : min_money.toString(),
+                "max_money", max_money == null ? null : max_money.toString(),
+                "min_billing_date", min_billing_date, "max_billing_date", max_billing_date);
+    }
+
+    public void saveInvoiceInfo2(String user_id, String bill_code, String bill_num, String bill_type, String classify,
+                                 String verification_code, Double bill_money, Double bill_amount, String redemption_password,
+                                 String passenger, String billing_date, String result_num, String company_name,
+                                 String tax_num, String bank_name, String bank_num, File file, StringCallback callback) {
+        Map<String, File> files = new LinkedHashMap<>();
+        files.put("file", file);
+        postFiles("saveInvoiceInfo2", files, callback, "user_id", user_id, "bill_code", bill_code, "bill_num", bill_num,
+                "bill_type", bill_type, "classify", classify, "verification_code", verification_code,
+                "bill_money", bill_money == null ? null : bill_money.toString(),
+                "bill_amount", bill_amount == null ? null : bill_amount.toString(),
+                "redemption_password", redemption_password, "passenger", passenger, "billing_date", billing_date,
+                "result_num", result_num, "company_name", company_name, "tax_num", tax_num,
+                "bank_name", bank_name, "bank_num", bank_num);
+    }
 
 }

@@ -312,9 +312,9 @@ public class PieView extends LinearLayout {
 			for (int j = 0; j < series.size(); j++) {
 				PieBean line = (PieBean) series.get(j);
 				// The start angle is recorded even for skipped entries, so they share it with the
-				// next slice.
+				// next slice. With a zero total no slice is drawn: every share would be 0/0.
 				line.setStartAngle(startAngle);
-				if (line.getNum() < 0) {
+				if (line.getNum() < 0 || total == 0) {
 					continue;
 				}
 				sweepAngle = (float) (line.getNum() / total * 360);
@@ -387,10 +387,8 @@ public class PieView extends LinearLayout {
 				for (PieBean data : serieList) {
 					if ((angle >= data.getStartAngle())
 							&& (angle <= data.getStartAngle() + data.getSweepAngle())) {
-						if (!data.isClicked()) {
-							continue;
-						}
-						data.setClicked(false);
+						// 点中的扇形被选中（饼图可点击时）
+						data.setClicked(isClickable);
 						continue;
 					}
 					data.setClicked(false);
@@ -434,6 +432,11 @@ public class PieView extends LinearLayout {
 		if (event.getAction() == 0) {
 			oldX = event.getX();
 			oldY = event.getY();
+			// 重绘，点中的扇形即显示为选中
+			if (isClickable && pieGraphView != null) {
+				pieGraphView.invalidate();
+				pieDesView.invalidate();
+			}
 		}
 		return super.onTouchEvent(event);
 	}

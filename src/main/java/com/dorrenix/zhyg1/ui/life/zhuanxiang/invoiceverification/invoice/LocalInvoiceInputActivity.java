@@ -168,8 +168,8 @@ public class LocalInvoiceInputActivity extends BaseActivity implements View.OnCl
                 progressDialog.show();
                 mWebView.loadUrl("javascript:(function(){document.getElementById('cxan').onclick();})()");
                 Intent intent = new Intent(this, LocalInvoiceResultActivity.class);
-                mWebView.loadUrl("javascript:window.local_obj.getFPDM(document.getElementById('fpdm').innerHTML);");
-                mWebView.loadUrl("javascript:window.local_obj.getFPHM(document.getElementById('fphm').innerHTML);");
+                mWebView.loadUrl("javascript:window.local_obj.getFPDM(document.getElementById('fpdm').value);");
+                mWebView.loadUrl("javascript:window.local_obj.getFPHM(document.getElementById('fphm').value);");
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         mWebView.loadUrl("javascript:window.local_obj.getContent(document.getElementsByTagName('tbody')[0].getElementsByTagName('tbody')[0].innerHTML);");

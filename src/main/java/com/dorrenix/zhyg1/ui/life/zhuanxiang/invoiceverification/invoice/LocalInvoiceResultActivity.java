@@ -219,7 +219,7 @@ public class LocalInvoiceResultActivity extends BaseActivity implements View.OnC
             HashMap<String, RequestBody> hashMap = new HashMap<>();
             RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpeg"), f);
             hashMap.put("file\";filename=\"" + f.getName(), imageBody);
-            saveInvoiceInfo(getUser(this) == null ? "" : getUser(this).id, fpdm, fphm, "local", "other", "", null, null, fpmm, "", "", fpmm, "", "", "", "", f);
+            saveInvoiceInfo(getUser(this) == null ? "" : getUser(this).id, fpdm, fphm, "local", "other", "", null, null, fpmm, "", "", fphm, "", "", "", "", f);
         } catch (IOException e) {
             e.printStackTrace();
         }

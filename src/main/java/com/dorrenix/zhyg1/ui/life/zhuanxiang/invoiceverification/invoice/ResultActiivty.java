@@ -298,7 +298,7 @@ public class ResultActiivty extends BaseActivity implements View.OnClickListener
         @JavascriptInterface
         public void getKPRQ(String value) {
             Log.e("ResultActiivty", "kprq:" + value);
-            billingDate = value.trim();
+            // 开票日期沿用查验页传来的 yyyyMMdd（上传时插入"-"），页面上的日期格式不同，不覆盖
             if (!TextUtils.isEmpty(value)) {
 
                 ResultActiivty.this.runOnUiThread(new Runnable() {
@@ -315,7 +315,7 @@ public class ResultActiivty extends BaseActivity implements View.OnClickListener
         public void getJYM(String value) {
 
             Log.e("ResultActiivty", "jym:" + value);
-            checkCode = value.trim();
+            // kj_je 是查询时填的金额或校验码，校验码沿用查验页传来的值，不覆盖
             if (!TextUtils.isEmpty(value)) {
 
                 ResultActiivty.this.runOnUiThread(new Runnable() {

@@ -283,7 +283,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
                 //手机当前系统时间年月日
                 mDateS = String.valueOf(mYear) + mMonthS + mDayS;
                 Log.e("ScanResultActivity", "date__--" + mDateS);
-                if (((mYear - mFpYear) >= 1) && ((mMonth - mFpMonth) >= 1) && ((mDay - mFpDay) >= 1)) {
+                if ((mYear - mFpYear) * 10000 + (mMonth - mFpMonth) * 100 + (mDay - mFpDay) > 10000) { // 早于一年前的今天
                     progressDialog.dismiss();
                     new AlertDialog.Builder(this).setMessage("不能查询一年前的发票").create().show();
                 } else if (mDateS.equals(dateString)) {
@@ -335,7 +335,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
         //手机当前系统时间年月日
         mDateS = String.valueOf(mYear) + mMonthS + mDayS;
         Log.e("ScanResultActivity", "date__--" + mDateS);
-        if (((mYear - mFpYear) >= 1) && ((mMonth - mFpMonth) >= 1) && ((mDay - mFpDay) >= 1)) {
+        if ((mYear - mFpYear) * 10000 + (mMonth - mFpMonth) * 100 + (mDay - mFpDay) > 10000) { // 早于一年前的今天
             progressDialog.dismiss();
             new AlertDialog.Builder(this).setMessage("不能查询一年前的发票").create().show();
         } else if (mDateS.equals(dateString)) {
@@ -524,7 +524,12 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
                     }
                 });
             } else {
-                ToastUtil.showToast(ScanResultActivity.this, "查询出错，请重试！");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast(ScanResultActivity.this, "查询出错，请重试！");
+                    }
+                });
             }
         }
 
@@ -536,7 +541,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void run() {
                     progressDialog.dismiss();
-                    if (!msg.equals("&nbsp")) {
+                    if (!msg.equals("&nbsp;")) {
                         mAlertDialog.setMessage(msg);
                         mAlertDialog.show();
                     }

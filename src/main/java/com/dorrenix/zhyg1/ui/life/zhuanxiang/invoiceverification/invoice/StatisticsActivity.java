@@ -228,6 +228,8 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
         iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
         iv_location = (ImageView) findViewById(R.id.iv_location);
         pv = (PieView) findViewById(R.id.pv);
+        // 点击扇形可选中
+        pv.setIsClickable(true);
 
         search_date_et = (EditText) findViewById(R.id.search_date_et);
         search_date_end_et = (EditText) findViewById(R.id.search_date_end_et);

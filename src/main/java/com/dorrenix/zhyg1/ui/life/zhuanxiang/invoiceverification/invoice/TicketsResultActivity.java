@@ -135,6 +135,7 @@ public class TicketsResultActivity extends BaseActivity implements View.OnClickL
 
     private void initView() {
         mWebView = (WebView) findViewById(R.id.webview);
+        mImageView = (ImageView) findViewById(R.id.iv);
 
         if (Build.VERSION.SDK_INT >= 21) {
             // 启用 WebView 的慢速呈现模式。
