@@ -95,6 +95,7 @@ public class StandInServer {
     private void register() {
         AccountApi.register(this);
         DailyQuizApi.register(this);
+        InvoicesApi.register(this);
     }
 
     public void add(String path, Api api) {
