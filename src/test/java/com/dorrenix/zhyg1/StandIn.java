@@ -31,6 +31,9 @@ public class StandIn extends ExternalResource {
 
     @Override
     protected void after() {
+        // Runs what a last click left queued, such as ButterKnife turning its click debouncer
+        // back on, so that it does not stay off for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("server.base");
     }
