@@ -94,6 +94,8 @@ public class StandInServer {
     /** Each area of the app adds its calls here. */
     private void register() {
         AccountApi.register(this);
+        ServicesApi.register(this);
+        ShopsApi.register(this);
     }
 
     public void add(String path, Api api) {

@@ -2,6 +2,9 @@ package com.dorrenix.zhyg1.callback;
 
 import android.content.Context;
 
+import com.dorrenix.zhyg1.model.MerchantResponse;
+import com.dorrenix.zhyg1.model.SearchModel;
+import com.dorrenix.zhyg1.model.ShopResponse;
 import com.library.okgo.OkGo;
 import com.library.okgo.callback.AbsCallback;
 import com.library.okgo.callback.DialogCallback;
@@ -76,6 +79,13 @@ public class ServerDaoImpl {
 
     // ---- services ----
 
+    public void menuClick(String menuName, StringCallback callback) {
+        post("menuClick", callback, "menuName", menuName);
+    }
+
+    public void getServicePhone(StringCallback callback) {
+        post("getServicePhone", callback);
+    }
 
     // ---- forum ----
 
@@ -85,6 +95,17 @@ public class ServerDaoImpl {
 
     // ---- shops ----
 
+    public void getMinshengIndexData(String userId, String location, int page, int pageSize, JsonCallback<BaseResponse<ShopResponse>> callback) {
+        post("getMinshengIndexData", callback, "userId", userId, "location", location, "page", String.valueOf(page), "pageSize", String.valueOf(pageSize));
+    }
+
+    public void doShopsSearch(String location, int page, int pageSize, String keyWords, String category, JsonCallback<BaseResponse<List<SearchModel>>> callback) {
+        post("doShopsSearch", callback, "location", location, "page", String.valueOf(page), "pageSize", String.valueOf(pageSize), "keyWords", keyWords, "category", category);
+    }
+
+    public void getMerchantDetail(String merchantId, JsonCallback<BaseResponse<MerchantResponse>> callback) {
+        post("getMerchantDetail", callback, "merchantId", merchantId);
+    }
 
     // ---- daily quiz ----
 

@@ -470,7 +470,8 @@ public class ShopsListActivity extends BaseActivity implements SwipeRefreshLayou
 
     /**
      * Each non-null fix overwrites the coordinates, reloads whatever page is current and stops the
-     * client, so normally only the first fix is used.
+     * client, so normally only the first fix is used. A null fix (none to be had) loads once without
+     * a location.
      */
     private class MyBDLocationListener implements BDLocationListener {
         @Override
@@ -484,6 +485,9 @@ public class ShopsListActivity extends BaseActivity implements SwipeRefreshLayou
                 if (mLocationClient.isStarted()) {
                     mLocationClient.stop();
                 }
+            } else {
+                // No fix can be had (no permission or provider): load with an empty location.
+                loadData();
             }
         }
     }
