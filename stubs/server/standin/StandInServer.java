@@ -96,6 +96,8 @@ public class StandInServer {
         AccountApi.register(this);
         DailyQuizApi.register(this);
         InvoicesApi.register(this);
+        ServicesApi.register(this);
+        ShopsApi.register(this);
     }
 
     public void add(String path, Api api) {
