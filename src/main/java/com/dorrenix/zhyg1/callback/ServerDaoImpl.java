@@ -2,6 +2,8 @@ package com.dorrenix.zhyg1.callback;
 
 import android.content.Context;
 
+import com.dorrenix.zhyg1.bean.RepairsBean;
+import com.dorrenix.zhyg1.model.MessageModel;
 import com.library.okgo.OkGo;
 import com.library.okgo.callback.AbsCallback;
 import com.library.okgo.callback.DialogCallback;
@@ -72,6 +74,46 @@ public class ServerDaoImpl {
 
 
     // ---- messages ----
+
+    public void getJpushList(String userId, JsonCallback<BaseResponse<List<MessageModel>>> callback) {
+        post("getJpushList", callback, "userId", userId);
+    }
+
+    public void getJpushTypeList(String userId, String pushType, JsonCallback<BaseResponse<List<MessageModel>>> callback) {
+        post("getJpushTypeList", callback, "userId", userId, "pushType", pushType);
+    }
+
+    public void getPrivateMsgList(String userId, String page, String pageSize, StringCallback callback) {
+        post("getPrivateMsgList", callback, "userId", userId, "page", page, "pageSize", pageSize);
+    }
+
+    public void getPrivateMsgConentList(String userId, String chatUserId, String page, String pageSize, StringCallback callback) {
+        post("getPrivateMsgConentList", callback, "userId", userId, "chatUserId", chatUserId, "page", page, "pageSize", pageSize);
+    }
+
+    public void sendPrivateMsg(String userId, String chatUserId, String content, StringCallback callback) {
+        post("sendPrivateMsg", callback, "userId", userId, "chatUserId", chatUserId, "content", content);
+    }
+
+    public void getFeedbackType(StringCallback callback) {
+        post("getFeedbackType", callback);
+    }
+
+    public void getHelp(StringCallback callback) {
+        post("getHelp", callback);
+    }
+
+    public void commitFeedback(String type, String content, String contact, String userId, StringCallback callback) {
+        post("commitFeedback", callback, "type", type, "content", content, "contact", contact, "userId", userId);
+    }
+
+    public void applyRepairs(String userId, String type, String content, String phone, String address, StringCallback callback) {
+        post("applyRepairs", callback, "userId", userId, "type", type, "content", content, "phone", phone, "address", address);
+    }
+
+    public void getRepairsList(String userId, JsonCallback<BaseResponse<List<RepairsBean>>> callback) {
+        post("getRepairsList", callback, "userId", userId);
+    }
 
 
     // ---- services ----

@@ -20,9 +20,11 @@ import com.dorrenix.zhyg1.R;
 import com.dorrenix.zhyg1.base.BaseFragment;
 import com.dorrenix.zhyg1.bean.EventRefreshPrivateMsgBean;
 import com.dorrenix.zhyg1.bean.EventRefreshTipBean;
+import com.dorrenix.zhyg1.bean.FriendesBean;
 import com.dorrenix.zhyg1.bean.PrivateMsgBean;
 import com.dorrenix.zhyg1.listener.RecycleItemClickListener;
 import com.dorrenix.zhyg1.ui.adapter.MyPrivateChatListAdapter;
+import com.dorrenix.zhyg1.ui.hx.SearchFriendActivity;
 import com.dorrenix.zhyg1.ui.me.MyPrivateMessageContentActivity;
 import com.dorrenix.zhyg1.view.VpSwipeRefreshLayout;
 import com.library.okgo.callback.StringCallback;
@@ -66,6 +68,17 @@ public class MyPrivateMessageFragment extends BaseFragment {
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_private_message, null);
+        // The people of the conversations are the friends a search looks among.
+        view.findViewById(R.id.search_friend_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ArrayList<FriendesBean> friends = new ArrayList<>();
+                for (PrivateMsgBean.RetDataBean row : mData) {
+                    friends.add(new FriendesBean(row.getUserId(), row.getLoginName(), row.getPhoto()));
+                }
+                SearchFriendActivity.startActivity(getContext(), friends);
+            }
+        });
 
         return view;
     }

@@ -72,9 +72,7 @@ public class MyReceiver extends BroadcastReceiver {
 
             Log.e(TAG, "extra value" + bundle.getString("cn.jpush.android.EXTRA"));
             if (!TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-                 // The pushed extra is only checked for being non-empty; the object actually
-                 // parsed is the fixed testJson, not the extra.
-                 json = new JSONObject(testJson);
+                 json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
                 Log.e(TAG, "json:" + json);
                 if (!TextUtils.isEmpty(json.optString("sysJpush"))) {
                     // From API 23 storage permissions are checked at run time before writing the
@@ -126,6 +124,7 @@ public class MyReceiver extends BroadcastReceiver {
                         }
 
                         MessageModel messageModel = new Gson().fromJson(json.optString("sysJpush"), MessageModel.class);
+                        pushType=messageModel.pushType;
                         mMessageModelList.add(0, messageModel);
                         Log.e(TAG, "add:" + "22"+"create date:"+messageModel.createDate);
                         mACache.put("key_system_message", (Serializable) mMessageModelList);
@@ -164,10 +163,8 @@ public class MyReceiver extends BroadcastReceiver {
 
                 if (!TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
 
-                    // json is only set when an extra was present on this call; the nested
-                    // getString throws if loginFlag is missing, ending the handler.
+                    // json is only set when an extra was present on this call.
                     Log.e("onReceive______cj",json.optString("loginFlag"));
-                    Log.e("onReceive______cj",new JSONObject(json.optString("loginFlag")).getString("loginFlag"));
                     if ( !TextUtils.isEmpty(json.optString("loginFlag"))){
                         // loginFlag "0" forces logout: the login flag is cleared, the chat client
                         // logs out and the login screen opens.

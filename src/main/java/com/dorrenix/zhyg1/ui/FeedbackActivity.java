@@ -74,9 +74,8 @@ public class FeedbackActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 mFeedbackTypeAdapter.setPos(position);
 
-                // A tap stores getType() of the item, while the default after loading stores
-                // getValue(); changing one without the other sends a different field.
-                type = feedbackTypes.get(position).getType();
+                // A tap stores getValue() of the item, as the default after loading does.
+                type = feedbackTypes.get(position).getValue();
             }
 
             @Override

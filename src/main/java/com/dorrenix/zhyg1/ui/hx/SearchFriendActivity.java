@@ -26,14 +26,11 @@ import com.dorrenix.zhyg1.util.ToastUtil;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.help.UserApiModel;
 import com.hyphenate.easeui.help.UserInfoCacheSvc;
-import com.jakewharton.rxbinding.view.RxView;
 import com.library.okgo.utils.KeyBoardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import rx.functions.Action1;
 
 public class SearchFriendActivity extends BaseActivity {
 
@@ -95,18 +92,7 @@ public class SearchFriendActivity extends BaseActivity {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     KeyBoardUtils.closeKeybord(etSearchContent, SearchFriendActivity.this);
                     etSearchContent.setCursorVisible(false);
-
-                    // This subscribes to clicks on the edit text instead of searching now, so the
-                    // search runs on a later click, at most once per two seconds; each enter press
-                    // adds a further subscription.
-                    RxView.clicks(v)
-                            .throttleFirst(2, TimeUnit.SECONDS)
-                            .subscribe(new Action1<Void>() {
-                                @Override
-                                public void call(Void aVoid) {
-                                    StartSearch();
-                                }
-                            });
+                    StartSearch();
                 }
                 return false;
             }

@@ -97,8 +97,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
             ToastUtils.showShortToast(this, R.string.network_error);
             setRefreshing(false);
         } else {
-            // Needs a stored user; getUser returning null here throws.
-            serverDao.getJpushList(getUser(this).id, new JsonCallback<BaseResponse<List<MessageModel>>>() {
+            serverDao.getJpushList(getUser(this) == null ? "" : getUser(this).id, new JsonCallback<BaseResponse<List<MessageModel>>>() {
                 @Override
                 public void onSuccess(BaseResponse<List<MessageModel>> listBaseResponse, Call call, Response response) {
                     // An empty or missing result shows the server's message but still clears the

@@ -1,0 +1,19 @@
+package com.dorrenix.zhyg1.jpush;
+
+import android.content.Context;
+import android.provider.Settings;
+
+/**
+ * Helpers of the push receiver and the push settings.
+ */
+public class JpushUtil {
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    /** This device's id. */
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}

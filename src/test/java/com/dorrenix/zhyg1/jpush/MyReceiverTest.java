@@ -1,0 +1,126 @@
+package com.dorrenix.zhyg1.jpush;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.dorrenix.zhyg1.Event.JpushEvent;
+import com.dorrenix.zhyg1.R;
+import com.dorrenix.zhyg1.StandIn;
+import com.dorrenix.zhyg1.base.BaseActivity;
+import com.dorrenix.zhyg1.cache.ACache;
+import com.dorrenix.zhyg1.model.MessageModel;
+import com.dorrenix.zhyg1.ui.MainActivity;
+import com.dorrenix.zhyg1.ui.me.MessageActivity;
+import com.dorrenix.zhyg1.ui.me.MessageListActivity;
+import com.dorrenix.zhyg1.ui.user.LoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyReceiverTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private Application app;
+    private final List<MessageModel> posted = new ArrayList<>();
+
+    @Subscribe
+    public void onPush(JpushEvent event) {
+        posted.add(event.getMessageModel());
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Sends what the push service would, and lets MyReceiver (registered in the manifest) take it. */
+    private void push(String action, String extra) {
+        Intent intent = new Intent(action);
+        intent.addCategory("com.dorrenix.zhyg1");
+        intent.setPackage(app.getPackageName());
+        intent.putExtra("cn.jpush.android.MESSAGE", "custom");
+        intent.putExtra("cn.jpush.android.EXTRA", extra);
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String sysJpush(String id, String title, String pushType) {
+        return "{\"sysJpush\":{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"createDate\":\"2018-08-05\",\"pushType\":\""
+                + pushType + "\",\"content\":\"内容" + id + "\"}}";
+    }
+
+    @Test
+    public void customMessageIsStoredPostedNotifiedAndForwarded() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        final List<Intent> forwarded = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                forwarded.add(intent);
+            }
+        }, new IntentFilter("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION"));
+        EventBus.getDefault().register(this);
+        try {
+            push("cn.jpush.android.intent.MESSAGE_RECEIVED", sysJpush("801", "维修完成", "2"));
+            push("cn.jpush.android.intent.MESSAGE_RECEIVED", sysJpush("802", "系统升级", "0"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+
+        List<MessageModel> cached = (List<MessageModel>) ACache.getFile(app, "ACache_system_message").getAsObject("key_system_message");
+        assertEquals("系统升级", cached.get(0).title);
+        assertEquals("维修完成", cached.get(1).title);
+        assertEquals(2, posted.size());
+        assertEquals("801", posted.get(0).id);
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
+        assertEquals(2, forwarded.size());
+        assertEquals(sysJpush("802", "系统升级", "0"), forwarded.get(1).getStringExtra("extras"));
+
+        // A system message (type "0") opens the pushed messages at once, without a type.
+        Intent list = shadowOf(app).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), list.getComponent().getClassName());
+        MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class, list).setup().get();
+        RecyclerView rv = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openedNotificationOpensMessagesOrForcesLogout() {
+        standIn.loginAs(app, "1");
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"orderId\":\"7\"}");
+        assertEquals(MessageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"loginFlag\":{\"loginFlag\":\"0\"}}");
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new BaseActivity().isLogin(app));
+        assertTrue(ACache.getFile(app, "ACache_system_message").getAsObject("key_system_message") == null);
+    }
+}
