@@ -52,16 +52,6 @@ public class MyReceiver extends BroadcastReceiver {
     private NotificationManager mNotificationManager;
     private NotificationCompat.Builder mBuilder;
 
-    private String testJson="{\n" +
-            "    \"sysJpush\": {\n" +
-            "        \"id\": \"710\",\n" +
-            "        \"title\": \"测试title\",\n" +
-            "        \"createDate\": \"2018-08-03\",\n" +
-            "        \"pushType\": \"0\",\n" +
-            "        \"content\": \"测试content\"\n" +
-            "    }\n" +
-            "}";
-
     private String pushType ;
 
     @Override
