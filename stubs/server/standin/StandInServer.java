@@ -98,6 +98,7 @@ public class StandInServer {
         InvoicesApi.register(this);
         ServicesApi.register(this);
         ShopsApi.register(this);
+        MessagesApi.register(this);
     }
 
     public void add(String path, Api api) {

@@ -1,15 +1,20 @@
 package com.dorrenix.zhyg1.jpush;
 
 import android.content.Context;
-import android.provider.Settings;
+
+import com.dorrenix.zhyg1.cache.CommonFunction;
 
 /**
- * Helpers of the JPush demo.
+ * Helpers of the push receiver and the push settings.
  */
 public class JpushUtil {
 
-    /** The device's id (ANDROID_ID). */
+    public static boolean isEmpty(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    /** This device's id. */
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return CommonFunction.getDeviceId(context);
     }
 }
