@@ -91,6 +91,50 @@ public class ServerDaoImpl {
 
     // ---- knowledge quizzes ----
 
+    public void getQuanDynamic(StringCallback callback) {
+        post("getQuanDynamic", callback);
+    }
+
+    public void getQuanHotList(StringCallback callback) {
+        post("getQuanHotList", callback);
+    }
+
+    public void getQuanAllList(String classify, String search, String keywordId, String pageNo, String pageSize, StringCallback callback) {
+        post("getQuanAllList", callback, "classify", classify, "search", search, "keywordId", keywordId, "pageNo", pageNo, "pageSize", pageSize);
+    }
+
+    public void getQuanClassifyKeyword(String type, StringCallback callback) {
+        post("getQuanClassifyKeyword", callback, "type", type);
+    }
+
+    public void quanPerfectInfo(String userId, String baseId, StringCallback callback) {
+        post("quanPerfectInfo", callback, "userId", userId, "baseId", baseId);
+    }
+
+    public void verifyQuan(String userId, String baseId, String verifyCode, StringCallback callback) {
+        post("verifyQuan", callback, "userId", userId, "baseId", baseId, "verifyCode", verifyCode);
+    }
+
+    public void getQuanDetail(String baseId, StringCallback callback) {
+        post("getQuanDetail", callback, "baseId", baseId);
+    }
+
+    public void getQuanResult(String userId, String baseId, StringCallback callback) {
+        post("getQuanResult", callback, "userId", userId, "baseId", baseId);
+    }
+
+    public void getQuanUserInfo(String userId, String baseId, StringCallback callback) {
+        post("getQuanUserInfo", callback, "userId", userId, "baseId", baseId);
+    }
+
+    public void saveQaunUserInfo(String userId, String name, String institute, String dept, StringCallback callback) {
+        post("saveQaunUserInfo", callback, "userId", userId, "name", name, "institute", institute, "dept", dept);
+    }
+
+    public void getQuanMyQuestionList(String userId, String pageNo, String pageSize, StringCallback callback) {
+        post("getQuanMyQuestionList", callback, "userId", userId, "pageNo", pageNo, "pageSize", pageSize);
+    }
+
 
     // ---- invoices ----
 

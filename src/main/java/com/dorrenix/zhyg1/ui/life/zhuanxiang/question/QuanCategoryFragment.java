@@ -100,6 +100,7 @@ public class QuanCategoryFragment extends BaseFragment implements SwipeRefreshLa
         mQuanListCommon.setLoadData(new QuanListCommon.LoadData() {
             @Override
             public void loadData(List<QuanHomeBean.RetDataBean> quanHomeBeans) {
+                setRefreshing(false);
                 // Page 1 replaces the list. An empty first page swaps the refresh layout for the
                 // no-data view, and a non-empty one swaps them back and re-enables load-more.
                 if (pageNo == 1) {

@@ -143,6 +143,7 @@ public class QuanPersonalActivity extends BaseActivity {
                             if (mInstituteListBeen.get(i).getLabel().equals(mQuanPersonalBeans.getInstitute())) {
                                 mDepartmentBeanList.clear();
                                 mDepartmentBeanList = mInstituteListBeen.get(i).getChildList();
+                                companyCode = mInstituteListBeen.get(i).getValue();
                                 Log.e("QuanPersonalActivity", "mDepartmentBeanList.size():" + mDepartmentBeanList.size());
                                 break;
                             }
@@ -150,6 +151,9 @@ public class QuanPersonalActivity extends BaseActivity {
 
                         for (QuanPersonalBean.RetDataBean.InstituteListBean.ChildListBean childListBean : mDepartmentBeanList) {
                             departmentStrings.add(childListBean.getLabel());
+                            if (childListBean.getLabel().equals(mQuanPersonalBeans.getDept())) {
+                                departmentCode = childListBean.getValue();
+                            }
                         }
 
                     }
@@ -179,6 +183,10 @@ public class QuanPersonalActivity extends BaseActivity {
                 saveUserInfo();
                 break;
             case R.id.company_name_rv:
+                // The units come with the profile; until it has arrived there is nothing to pick.
+                if (mQuanPersonalBeans == null) {
+                    return;
+                }
                 Intent intent = new Intent(QuanPersonalActivity.this, QuanCompanyActivity.class);
                 intent.putExtra("companyList", mQuanPersonalBeans);
                 startActivityForResult(intent, 1);

@@ -363,6 +363,7 @@ public class QuanSearchActivity extends BaseActivity implements BaseQuickAdapter
             mAdapter.notifyDataSetChanged();
             searchTagLl.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
+            noDataLl.setVisibility(View.GONE);
         }
     }
 

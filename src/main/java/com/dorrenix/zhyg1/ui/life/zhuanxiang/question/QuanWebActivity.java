@@ -67,7 +67,7 @@ public class QuanWebActivity extends BaseActivity {
         }
 
         webView.loadUrl(url);
-        Log.e("QuanWebActivity", url);
+        Log.e("QuanWebActivity", "url: " + url);
         webView.addJavascriptInterface(new BackImgClick() {
             @Override
             @JavascriptInterface
