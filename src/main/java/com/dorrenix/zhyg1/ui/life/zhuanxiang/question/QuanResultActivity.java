@@ -293,8 +293,8 @@ public class QuanResultActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    //拿到tabLayout的mTabStrip属性
-                    Field mTabStripField = signTab.getClass().getDeclaredField("mTabStrip");
+                    //拿到tabLayout的slidingTabIndicator属性 (design 28; mTabStrip before)
+                    Field mTabStripField = signTab.getClass().getDeclaredField("slidingTabIndicator");
                     mTabStripField.setAccessible(true);
                     LinearLayout mTabStrip = (LinearLayout) mTabStripField.get(signTab);
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {

@@ -45,7 +45,11 @@ public class QuanHomeActivityTest {
 
     @SuppressWarnings("unchecked")
     static java.util.List<QuanHomeBean.RetDataBean> rows(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        return rows((RecyclerView) activity.findViewById(R.id.recyclerView));
+    }
+
+    @SuppressWarnings("unchecked")
+    static java.util.List<QuanHomeBean.RetDataBean> rows(RecyclerView list) {
         return ((BaseQuickAdapter<QuanHomeBean.RetDataBean, ?>) list.getAdapter()).getData();
     }
 
