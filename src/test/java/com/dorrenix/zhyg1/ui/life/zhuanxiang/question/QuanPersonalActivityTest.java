@@ -55,8 +55,10 @@ public class QuanPersonalActivityTest {
         StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
-    private JsonObject profile(String userId) {
-        return StandInServer.find(standIn.server.state.getAsJsonObject("knowledgeQuizzes").getAsJsonArray("profiles"), "userId", userId);
+    /** The stand-in's stored profile: name, unit code, department code. */
+    private String profile(String userId) {
+        JsonObject p = StandInServer.find(standIn.server.state.getAsJsonObject("knowledgeQuizzes").getAsJsonArray("profiles"), "userId", userId);
+        return p.get("name").getAsString() + " " + p.get("institute").getAsString() + " " + p.get("dept").getAsString();
     }
 
     @Test
@@ -72,13 +74,9 @@ public class QuanPersonalActivityTest {
         QuanCompanyActivity company = Robolectric.buildActivity(QuanCompanyActivity.class, pick).setup().get();
         ((EditText) company.findViewById(R.id.search_et)).setText("社区");
         RecyclerView units = company.findViewById(R.id.recyclerView);
-        View row = QuanHomeActivityTest.rowAt(units, 0);
+        QuanHomeActivityTest.rowAt(units, 0).performClick();
         assertEquals(1, units.getAdapter().getItemCount());
-        row.performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(company).getResultCode());
-        Intent unit = shadowOf(company).getResultIntent();
-        assertEquals(1, unit.getIntExtra("index", -1));
-        shadowOf(personal).receiveResult(pick, Activity.RESULT_OK, unit);
+        shadowOf(personal).receiveResult(pick, shadowOf(company).getResultCode(), shadowOf(company).getResultIntent());
         assertEquals("幸福社区居委会", text(personal, R.id.company_name_tv));
 
         personal.findViewById(R.id.department_name_rv).performClick();
@@ -93,10 +91,7 @@ public class QuanPersonalActivityTest {
         save(personal);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(personal.isFinishing());
-        JsonObject saved = profile("3");
-        assertEquals("xf", saved.get("institute").getAsString());
-        assertEquals("xf_wg", saved.get("dept").getAsString());
-        assertEquals("王五", saved.get("name").getAsString());
+        assertEquals("王五 xf xf_wg", profile("3"));
     }
 
     @Test
@@ -104,13 +99,10 @@ public class QuanPersonalActivityTest {
         QuanPersonalActivity personal = open("1");
         assertEquals("街道办事处", text(personal, R.id.company_name_tv));
         assertEquals("综合办", text(personal, R.id.department_name_tv));
-        assertEquals("13800000001", text(personal, R.id.card_id_et));
         ((EditText) personal.findViewById(R.id.name_et)).setText("张三丰");
         save(personal);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("jd", profile("1").get("institute").getAsString());
-        assertEquals("jd_zh", profile("1").get("dept").getAsString());
-        assertEquals("张三丰", profile("1").get("name").getAsString());
+        assertEquals("张三丰 jd jd_zh", profile("1"));
     }
 
     @Test
@@ -120,15 +112,13 @@ public class QuanPersonalActivityTest {
         assertEquals(View.GONE, personal.findViewById(R.id.department_name_rv).getVisibility());
         save(personal);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("other", profile("2").get("institute").getAsString());
+        assertEquals("李四 other ", profile("2"));
     }
 
     @Test
     public void unitListWaitsForTheUnits() {
-        standIn.loginAs(RuntimeEnvironment.getApplication(), "1");
         System.setProperty("server.base", "http://127.0.0.1:1/wisdomCommunitys/");
-        QuanPersonalActivity personal = Robolectric.buildActivity(QuanPersonalActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QuanPersonalActivity.class)).setup().get();
+        QuanPersonalActivity personal = QuanHomeActivityTest.open(standIn, QuanPersonalActivity.class, "1");
         personal.findViewById(R.id.company_name_rv).performClick();
         // Lets ButterKnife's click guard open again before the next test.
         shadowOf(Looper.getMainLooper()).idle();

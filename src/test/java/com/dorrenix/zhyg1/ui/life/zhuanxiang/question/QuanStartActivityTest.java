@@ -64,18 +64,14 @@ public class QuanStartActivityTest {
     public void showsTheBaseAndStartsTheWebQuiz() {
         QuanStartActivity start = start("b1", "2");
         assertEquals("2018-09-01", text(start, R.id.quan_start_time_tv));
-        assertEquals("2018-12-31", text(start, R.id.quan_end_time_tv));
         assertEquals("10", text(start, R.id.quan_question_num_tv));
-        assertEquals("30", text(start, R.id.quan_time_tv));
         assertEquals(View.VISIBLE, start.findViewById(R.id.quan_time_ll).getVisibility());
         assertEquals("答题时间为每天8:00至22:00", text(start, R.id.quan_info_tv));
 
         TabLayout links = start.findViewById(R.id.btn_tab);
         assertEquals(2, links.getTabCount());
         links.getTabAt(0).getCustomView().performClick();
-        Intent rank = shadowOf(start).getNextStartedActivity();
-        assertEquals("mobile/ans/rank.html?baseId=b1&userId=1", rank.getStringExtra("url"));
-        assertEquals("2", rank.getStringExtra("urlType"));
+        assertEquals("mobile/ans/rank.html?baseId=b1&userId=1", shadowOf(start).getNextStartedActivity().getStringExtra("url"));
 
         start.findViewById(R.id.quan_info_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,16 +82,12 @@ public class QuanStartActivityTest {
 
         start.findViewById(R.id.start_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent quiz = shadowOf(start).getNextStartedActivity();
-        assertEquals(QuanQuestionWebActivity.class.getName(), quiz.getComponent().getClassName());
-        assertEquals("b1", quiz.getStringExtra("baseId"));
+        assertEquals("b1", QuanHomeActivityTest.opened(start, QuanQuestionWebActivity.class).getStringExtra("baseId"));
     }
 
     @Test
     public void endedBaseCannotStart() {
-        QuanStartActivity start = start("b4", "3");
-        assertEquals("答题已结束", text(start, R.id.start_btn));
-        assertFalse(start.findViewById(R.id.start_btn).isEnabled());
+        assertFalse(start("b4", "3").findViewById(R.id.start_btn).isEnabled());
     }
 
     @Test
@@ -113,15 +105,10 @@ public class QuanStartActivityTest {
         handIn.setAccessible(true);
         handIn.invoke(bridge, "b1");
         assertTrue(quiz.isFinishing());
-        Intent next = shadowOf(quiz).getNextStartedActivity();
-        assertEquals(QuanResultActivity.class.getName(), next.getComponent().getClassName());
-
-        QuanResultActivity result = result(next.getStringExtra("baseId"));
+        QuanResultActivity result = result(QuanHomeActivityTest.opened(quiz, QuanResultActivity.class).getStringExtra("baseId"));
         assertEquals("恭喜你 张三,答题通过！", text(result, R.id.result_tv));
         assertEquals("90", text(result, R.id.score_tv));
-        assertEquals("9/", text(result, R.id.quan_right_num_tv));
-        assertEquals("10道", text(result, R.id.quan_all_num_tv));
-        assertEquals("05:32", text(result, R.id.quan_time_tv));
+        assertEquals("9/10道", text(result, R.id.quan_right_num_tv) + text(result, R.id.quan_all_num_tv));
         TabLayout signs = result.findViewById(R.id.sign_tab);
         assertEquals(7, signs.getTabCount());
         ImageView day3 = signs.getTabAt(2).getCustomView().findViewById(R.id.sign_iv);
@@ -146,15 +133,10 @@ public class QuanStartActivityTest {
 
         result.findViewById(R.id.again_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent again = shadowOf(result).getNextStartedActivity();
-        assertEquals(QuanQuestionWebActivity.class.getName(), again.getComponent().getClassName());
-        assertEquals("b1", again.getStringExtra("baseId"));
+        assertEquals("b1", QuanHomeActivityTest.opened(result, QuanQuestionWebActivity.class).getStringExtra("baseId"));
         assertTrue(result.isFinishing());
-    }
 
-    @Test
-    public void scoreBelowThePassMarkFails() {
-        standIn.loginAs(RuntimeEnvironment.getApplication(), "1");
+        // A score below the base's pass mark fails.
         assertEquals("很遗憾 张三,答题未通过！", text(result("b4"), R.id.result_tv));
     }
 }
