@@ -99,6 +99,7 @@ public class StandInServer {
         ServicesApi.register(this);
         ShopsApi.register(this);
         MessagesApi.register(this);
+        KnowledgeQuizApi.register(this);
     }
 
     public void add(String path, Api api) {
