@@ -234,7 +234,7 @@ public class ArticleDetailsActivity extends BaseActivity implements SwipeRefresh
 
     /**
      * Deletes a comment given as an object: on success it finds the comment in the adapter's data
-     * by matching ids instead of trusting a position, removes it and reloads the current page.
+     * by matching ids instead of trusting a position, removes it and reloads page 1.
      */
     private void delComment(final CommentsListBean.CommentsBean commentsBean) {
         KeyBoardUtils.closeKeybord(mEtInput, this);
@@ -253,6 +253,7 @@ public class ArticleDetailsActivity extends BaseActivity implements SwipeRefresh
                                     mAdapter.remove(i);
                                 }
                             }
+                            page = 1;
                             getComment();
                         }
                         // The comment-change event with 0 is posted after every server reply,
@@ -428,7 +429,7 @@ public class ArticleDetailsActivity extends BaseActivity implements SwipeRefresh
                 .bitmapTransform(new CropCircleTransformation(this))
                 .into((ImageView) header.findViewById(R.id.bbs_item_head));
 
-        if (articleBean.getIsCollect() != 0) {
+        if (articleBean.getIsCollect() == 0) {
             mCollectIv.setChecked(false);
         } else {
             mCollectIv.setChecked(true);
@@ -667,6 +668,7 @@ public class ArticleDetailsActivity extends BaseActivity implements SwipeRefresh
                         } else if ("取消点赞成功！".equals(jsonObject.getString("message"))) {
                             refreshBbsBean.setLikeStatus("0");
                         }
+                        EventBus.getDefault().post(refreshBbsBean);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -695,6 +697,7 @@ public class ArticleDetailsActivity extends BaseActivity implements SwipeRefresh
                         } else if ("取消点踩成功！".equals(jsonObject.getString("message"))) {
                             refreshBbsBean.setDislikeStatus("0");
                         }
+                        EventBus.getDefault().post(refreshBbsBean);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -802,6 +805,7 @@ public class ArticleDetailsActivity extends BaseActivity implements SwipeRefresh
                 }
             }
         });
+        mAdapter.setArticleUserId(articleBean.getUserId());
         // Only a logged-in user's id is passed to the adapter; for guests it is left unset.
         if (isLogin(ArticleDetailsActivity.this)) {
             String s = getUser(ArticleDetailsActivity.this) == null ? "" : getUser(ArticleDetailsActivity.this).id;
@@ -1096,7 +1100,7 @@ public class ArticleDetailsActivity extends BaseActivity implements SwipeRefresh
      * it does nothing.
      */
     private void confirmClose() {
-        CustomExitDialog.confirmClose(this, "确定要离开吗?", "提示", "确定", "取消", new CustomExitDialog.ClickListener() {
+        CustomExitDialog.confirmClose(this, "确定要删除吗?", "提示", "确定", "取消", new CustomExitDialog.ClickListener() {
             @Override
             public void yesClick() {
                 delete();
