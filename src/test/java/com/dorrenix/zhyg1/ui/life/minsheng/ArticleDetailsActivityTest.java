@@ -2,10 +2,14 @@ package com.dorrenix.zhyg1.ui.life.minsheng;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -13,6 +17,8 @@ import com.dorrenix.zhyg1.Event.ArticleCollectEvent;
 import com.dorrenix.zhyg1.R;
 import com.dorrenix.zhyg1.StandIn;
 import com.dorrenix.zhyg1.bean.EventRefreshBbsBean;
+import com.dorrenix.zhyg1.bean.EventRefreshMyForumBean;
+import com.dorrenix.zhyg1.ui.ImageBrowseActivity;
 import com.dorrenix.zhyg1.ui.adapter.ArticleDetailsAdapter;
 import com.dorrenix.zhyg1.ui.me.MyPrivateMessageContentActivity;
 import com.dorrenix.zhyg1.ui.user.LoginActivity;
@@ -28,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -61,14 +69,24 @@ public class ArticleDetailsActivityTest {
         public void on(ArticleCollectEvent e) {
             posted.add(e);
         }
+
+        @Subscribe
+        public void on(EventRefreshMyForumBean e) {
+            posted.add(e);
+        }
     }
 
     private final Events events = new Events();
+    private final List<ActivityController<ArticleDetailsActivity>> opened = new ArrayList<>();
 
+    /** EventBus outlives a test: screens left registered would take the next test's events. */
     @After
     public void tearDown() {
         if (EventBus.getDefault().isRegistered(events)) {
             EventBus.getDefault().unregister(events);
+        }
+        for (ActivityController<ArticleDetailsActivity> controller : opened) {
+            controller.pause().stop().destroy();
         }
     }
 
@@ -80,7 +98,9 @@ public class ArticleDetailsActivityTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ArticleDetailsActivity.startActivity(home, id, categoryId);
         Intent intent = shadowOf(home).getNextStartedActivity();
-        final ArticleDetailsActivity activity = Robolectric.buildActivity(ArticleDetailsActivity.class, intent).setup().get();
+        ActivityController<ArticleDetailsActivity> controller = Robolectric.buildActivity(ArticleDetailsActivity.class, intent).setup();
+        opened.add(controller);
+        final ArticleDetailsActivity activity = controller.get();
         StandIn.waitFor(() -> activity.findViewById(R.id.bbs_item_title_tv) != null
                 && adapter(activity).getData().size() > 0 && row(activity, 0) != null);
         return activity;
@@ -147,7 +167,7 @@ public class ArticleDetailsActivityTest {
         assertEquals("2", text(header, R.id.like_num_tv));
         StandIn.waitFor(() -> events.posted.size() == 2);
         assertEquals("0", ((EventRefreshBbsBean) events.posted.get(1)).getLikeStatus());
-        assertEquals(2, count("likes", "targetId", "1") - 1);
+        assertEquals(2, count("likes", "type", "articleLike"));
 
         header.findViewById(R.id.dislike_tv).performClick();
         header.findViewById(R.id.dislike_cb).performClick();
@@ -276,6 +296,75 @@ public class ArticleDetailsActivityTest {
                 && adapter(activity).getData().size() == 12);
         assertEquals("路过看看", adapter(activity).getData().get(4).getContent());
         assertNull(StandInFind.comment(standIn, "111"));
+    }
+
+    @Test
+    public void ownerDeletesPostAfterConfirming() {
+        final ArticleDetailsActivity activity = open("3", "my", true);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.reset_ll).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.edit_iv).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.replay_rl).getVisibility());
+        activity.findViewById(R.id.tv_delete).performClick();
+        View dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals("确定要删除吗?", text(dialog, R.id.msg_tv));
+        dialog.findViewById(R.id.yes_tv).performClick();
+        StandIn.waitFor(() -> "帖子删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.isFinishing());
+        assertEquals(0, count("posts", "id", "3"));
+        assertEquals(0, count("comments", "articleId", "3"));
+    }
+
+    @Test
+    public void ownerReEditsPost() {
+        ArticleDetailsActivity activity = open("3", "my", true);
+        activity.findViewById(R.id.tv_anew).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        final SendMessageActivity screen = Robolectric.buildActivity(SendMessageActivity.class, edit).setup().get();
+        EventBus.getDefault().register(events);
+        assertEquals("转让儿童自行车", ((EditText) screen.findViewById(R.id.title_et)).getText().toString());
+        GridView grid = (GridView) screen.findViewById(R.id.pic_gv);
+        assertEquals(2, grid.getAdapter().getCount());
+        ((EditText) screen.findViewById(R.id.content_et)).setText("已送人");
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.del_iv).performClick();
+        assertEquals(1, grid.getAdapter().getCount());
+        screen.findViewById(R.id.send_tv).performClick();
+        StandIn.waitFor(() -> screen.isFinishing());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(events.posted.get(0) instanceof EventRefreshMyForumBean);
+        JsonObject post = standin.StandInServer.find(standIn.server.state.getAsJsonObject("forum").getAsJsonArray("posts"), "id", "3");
+        assertEquals("已送人", post.get("content").getAsString());
+        assertEquals("", post.get("imageUrl").getAsString());
+    }
+
+    @Test
+    public void sharesTitleTextAndLink() {
+        ArticleDetailsActivity activity = open("1", "1", true);
+        Intent wechat = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mm");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.tencent.mm";
+        info.activityInfo.name = "ShareImgUI";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(wechat, info);
+        shadowOf(activity).clickMenuItem(R.id.navigation_share);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("电梯维修通知讨论", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("3栋电梯本周维修，大家有什么建议？\nhttp://community.example/wisdomCommunitys/article.html?articleId=1&userId=1",
+                sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void tappedImageOpensTheBrowserThere() {
+        ArticleDetailsActivity activity = open("1", "1", false);
+        activity.findViewById(R.id.bbs_item_ll_three_img_2).performClick();
+        Intent browse = shadowOf(activity).getNextStartedActivity();
+        assertEquals(3, browse.getStringArrayListExtra("images").size());
+        ImageBrowseActivity screen = Robolectric.buildActivity(ImageBrowseActivity.class, browse).setup().get();
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.image_vp);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", text(screen.getWindow().getDecorView(), R.id.image_index_tv));
+        pager.setCurrentItem(2);
+        assertEquals("3/3", text(screen.getWindow().getDecorView(), R.id.image_index_tv));
     }
 
     /** Looks up stand-in records. */
