@@ -100,6 +100,7 @@ public class StandInServer {
         ShopsApi.register(this);
         MessagesApi.register(this);
         KnowledgeQuizApi.register(this);
+        ForumApi.register(this);
     }
 
     public void add(String path, Api api) {
