@@ -94,6 +94,7 @@ public class StandInServer {
     /** Each area of the app adds its calls here. */
     private void register() {
         AccountApi.register(this);
+        ActivitiesApi.register(this);
     }
 
     public void add(String path, Api api) {

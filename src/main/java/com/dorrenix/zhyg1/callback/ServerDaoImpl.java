@@ -73,6 +73,14 @@ public class ServerDaoImpl {
 
     // ---- messages ----
 
+    public void getFeedbackType(StringCallback callback) {
+        post("getFeedbackType", callback);
+    }
+
+    public void commitFeedback(String type, String content, String contact, String userId, StringCallback callback) {
+        post("commitFeedback", callback, "type", type, "content", content, "contact", contact, "userId", userId);
+    }
+
 
     // ---- services ----
 
@@ -81,6 +89,72 @@ public class ServerDaoImpl {
 
 
     // ---- activities ----
+
+    public void getActivityType(StringCallback callback) {
+        post("getActivityType", callback);
+    }
+
+    public void getActivityKeywords(StringCallback callback) {
+        post("getActivityKeywords", callback);
+    }
+
+    public void getActivity(String userId, String type, String state, String keyword, String search, String pageNo, String pageSize, StringCallback callback) {
+        post("getActivity", callback, "userId", userId, "type", type, "state", state, "keyword", keyword, "search", search, "pageNo", pageNo, "pageSize", pageSize);
+    }
+
+    public void getMyActivity(String userId, String type, String state, String keyword, String search, String pageNo, String pageSize, StringCallback callback) {
+        post("getMyActivity", callback, "userId", userId, "type", type, "state", state, "keyword", keyword, "search", search, "pageNo", pageNo, "pageSize", pageSize);
+    }
+
+    public void likeActivity(String userId, String activityId, StringCallback callback) {
+        post("likeActivity", callback, "userId", userId, "activityId", activityId);
+    }
+
+    public void delActivity(String userId, String activityId, StringCallback callback) {
+        post("delActivity", callback, "userId", userId, "activityId", activityId);
+    }
+
+    public void commitActivity(String title, String type, String keyword, String contact, String endTime, int targetNum, int topNum, String introduction, String imgUrl, java.util.ArrayList<File> files, String userId, String option, String activityId, StringCallback callback) {
+        Map<String, File> fileMap = new LinkedHashMap<>();
+        for (int i = 0; files != null && i < files.size(); i++) {
+            fileMap.put("file" + i, files.get(i));
+        }
+        postFiles("commitActivity", fileMap, callback, "title", title, "type", type, "keyword", keyword, "contact", contact, "endTime", endTime,
+                "targetNum", String.valueOf(targetNum), "topNum", String.valueOf(topNum), "introduction", introduction, "imgUrl", imgUrl,
+                "userId", userId, "option", option, "activityId", activityId);
+    }
+
+    public void editActivity(String activityId, StringCallback callback) {
+        post("editActivity", callback, "activityId", activityId);
+    }
+
+    public void getActivityDetail(String userId, String activityId, StringCallback callback) {
+        post("getActivityDetail", callback, "userId", userId, "activityId", activityId);
+    }
+
+    public void enrollActivity(String userId, String activityId, StringCallback callback) {
+        post("enrollActivity", callback, "userId", userId, "activityId", activityId);
+    }
+
+    public void collectActivity(String userId, String activityId, StringCallback callback) {
+        post("collectActivity", callback, "userId", userId, "activityId", activityId);
+    }
+
+    public void getActivityComments(String userId, String activityId, String pageNo, String pageSize, StringCallback callback) {
+        post("getActivityComments", callback, "userId", userId, "activityId", activityId, "pageNo", pageNo, "pageSize", pageSize);
+    }
+
+    public void delActivityComment(String userId, String commentId, StringCallback callback) {
+        post("delActivityComment", callback, "userId", userId, "commentId", commentId);
+    }
+
+    public void getSignActivityUsers(String userId, String activityId, String pageNo, String pageSize, StringCallback callback) {
+        post("getSignActivityUsers", callback, "userId", userId, "activityId", activityId, "pageNo", pageNo, "pageSize", pageSize);
+    }
+
+    public void getHelp(StringCallback callback) {
+        post("getHelp", callback);
+    }
 
 
     // ---- shops ----

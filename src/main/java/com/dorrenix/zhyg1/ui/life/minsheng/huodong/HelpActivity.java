@@ -85,6 +85,7 @@ public class HelpActivity extends BaseActivity {
                             mFragments.add(HelpFragment.newInstance(mHelpBean.get(i).getHtml()));
                         }
                         mHelpVpAdapter.setFragments(mFragments);
+                        mHelpVpAdapter.setHelpBeans(mHelpBean);
                         mVp.setAdapter(mHelpVpAdapter);
                         // Called after setAdapter so the tabs are created from the adapter's
                         // pages.

@@ -82,6 +82,7 @@ public class HuoDongCommentActivity extends BaseActivity implements SwipeRefresh
             }
         });
         mCommentRv.setAdapter(mCommentAdatper);
+        mCommentAdatper.setOnLoadMoreListener(this, mCommentRv);
         mCommentRv.setLayoutManager(new LinearLayoutManager(HuoDongCommentActivity.this));
         mCommentRv.addItemDecoration(new DividerItemDecoration(HuoDongCommentActivity.this, DividerItemDecoration.VERTICAL));
         mRefreshLayout.setOnRefreshListener(this);
@@ -103,7 +104,7 @@ public class HuoDongCommentActivity extends BaseActivity implements SwipeRefresh
     private void getComment() {
         // The page size "10" must match the size check at line 126, which decides when loading
         // more stops.
-        serverDao.getActivityComments(mUserId, mActivityId, "", "10", new StringCallback() {
+        serverDao.getActivityComments(mUserId, mActivityId, String.valueOf(page), "10", new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 setRefreshing(false);
@@ -120,16 +121,16 @@ public class HuoDongCommentActivity extends BaseActivity implements SwipeRefresh
                             mNoDataTv.setVisibility(View.VISIBLE);
                         } else {
                             mNoDataTv.setVisibility(View.GONE);
-                            // mData is replaced with just this response's rows. On page 1 the
+                            // On page 1 mData is replaced with this response's rows and the
                             // adapter is then handed mData as its list.
-                            mData.clear();
-                            mData.addAll(commentListBeans);
                             if (page == 1) {
+                                mData.clear();
+                                mData.addAll(commentListBeans);
                                 mCommentAdatper.setNewData(mData);
                                 mCommentAdatper.setEnableLoadMore(true);
                             } else {
-                                // On later pages only the new rows are appended to the adapter,
-                                // while mData holds this page alone.
+                                // On later pages the new rows are appended to the adapter's list,
+                                // which is mData.
                                 mCommentAdatper.addData(commentListBeans);
                                 mCommentAdatper.loadMoreComplete();
                             }

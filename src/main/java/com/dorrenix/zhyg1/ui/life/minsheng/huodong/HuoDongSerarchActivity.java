@@ -120,8 +120,11 @@ public class HuoDongSerarchActivity extends BaseActivity implements BaseQuickAda
             @Override
             public void onCustomClick(View view, int position) {
                 // mUserId is only set once getActivities has run, which is always before any item
-                // exists to be clicked.
-                likeOrDislike(mUserId, mData.get(position).getId(), (CheckBox) view);
+                // exists to be clicked. The like overlay (a TextView) reports here too; only the
+                // checkbox sends a like.
+                if (view instanceof CheckBox) {
+                    likeOrDislike(mUserId, mData.get(position).getId(), (CheckBox) view);
+                }
             }
         });
         mHuodongAdaper.setTag("search");

@@ -282,9 +282,8 @@ public class HuodongFragment extends BaseFragment implements SwipeRefreshLayout.
         List<ActivityInfoBean.RetDataBean> activityBeen = gson.fromJson(jsonObject.getString("retData"),
                 new TypeToken<List<ActivityInfoBean.RetDataBean>>() {
                 }.getType());
-        // Page 1 replaces the list; for the "my" list, page stays 1 and mPageNo advances, so each
-        // "my" load-more also replaces the list instead of appending.
-        if (page == 1) {
+        // Page 1 replaces the list; the "my" list keeps page at 1 and pages with mPageNo.
+        if (page == 1 && mPageNo <= 1) {
             mData.clear();
             mData.addAll(activityBeen);
             mHuodongAdaper.setNewData(mData);

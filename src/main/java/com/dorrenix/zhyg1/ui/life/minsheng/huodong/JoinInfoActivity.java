@@ -50,7 +50,7 @@ public class JoinInfoActivity extends BaseActivity implements SwipeRefreshLayout
     private String mUserId;
     private String mActivityId;
     /**
-     * Keeps only the most recent page, since each response clears it before adding rows.
+     * The adapter's list: page 1 replaces its rows, later pages are appended.
      */
     private List<ActivityJoUserBean.RetDataBean.EnrollUserListBean> mData = new ArrayList<>();
 
@@ -73,6 +73,7 @@ public class JoinInfoActivity extends BaseActivity implements SwipeRefreshLayout
         });
         mJoinInfoRv.setLayoutManager(new LinearLayoutManager(this));
         mJoinInfoRv.setAdapter(mJoinInfoAdapter);
+        mJoinInfoAdapter.setOnLoadMoreListener(this, mJoinInfoRv);
 
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
@@ -88,9 +89,7 @@ public class JoinInfoActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     private void getInfo() {
-        // The page counter is never sent: the page argument is always "", so load more asks for
-        // the same first 10 rows again.
-        serverDao.getSignActivityUsers(mUserId, mActivityId, "", "10", new com.library.okgo.callback.StringCallback() {
+        serverDao.getSignActivityUsers(mUserId, mActivityId, String.valueOf(page), "10", new com.library.okgo.callback.StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 // The spinner stops before parsing, so a malformed reply leaves no spinner and no
@@ -110,11 +109,9 @@ public class JoinInfoActivity extends BaseActivity implements SwipeRefreshLayout
                             mNoDataTv.setVisibility(View.VISIBLE);
                         } else {
                             mNoDataTv.setVisibility(View.GONE);
-                            mData.clear();
-                            mData.addAll(infoBeen);
-                            // After load more, mData holds only the new page while the adapter
-                            // appends it, so the two lists no longer match.
                             if (page == 1) {
+                                mData.clear();
+                                mData.addAll(infoBeen);
                                 mJoinInfoAdapter.setNewData(mData);
                                 mJoinInfoAdapter.setEnableLoadMore(true);
                             } else {
@@ -162,7 +159,6 @@ public class JoinInfoActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onLoadMoreRequested() {
-        // The increment does not reach the server because getInfo sends an empty page.
         page += 1;
         getInfo();
     }
