@@ -150,4 +150,72 @@ public class HuoDongActivityTest {
         selectTab(activity, 3);
         assertEquals(Arrays.asList("春节联欢晚会", "植树节活动"), titles(page(activity, 3)));
     }
+
+    public static class HomeListener {
+        boolean home;
+
+        @Subscribe
+        public void on(EventToIndexBean event) {
+            home = true;
+        }
+    }
+
+    @Test
+    public void myActivitiesDeleteRuleAndMenu() {
+        standIn.loginAs(RuntimeEnvironment.getApplication(), "1");
+        HuoDongActivity activity = open();
+        TextView title = (TextView) activity.findViewById(R.id.tv_title);
+        popupItem(activity, R.id.huodong_me_tv).performClick();
+        assertEquals("我的社区活动", title.getText().toString());
+        assertEquals("我的收藏", ((TabLayout) activity.findViewById(R.id.type_tablayout)).getTabAt(2).getText().toString());
+        RecyclerView mine = page(activity, 0);
+        assertEquals(Arrays.asList("社区摄影展", "社区篮球友谊赛", "亲子手工课堂", "棋牌比赛"), titles(mine));
+        // a published activity with an enrolment may not be deleted
+        row(mine, 2).performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("已有用户报名,不可删除", ((TextView) dialog.findViewById(R.id.msg_tv)).getText().toString());
+        dialog.findViewById(R.id.no_tv).performClick();
+        // one nobody joined may
+        row(mine, 3).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_tv).performClick();
+        StandIn.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, titles(mine).size());
+        assertNull(stored(standIn, "16"));
+        selectTab(activity, 2);
+        assertEquals(Arrays.asList("社区篮球友谊赛"), titles(page(activity, 2)));
+        // back leaves "my" mode only
+        activity.onBackPressed();
+        assertEquals("社区活动", title.getText().toString());
+        assertFalse(activity.isFinishing());
+
+        popupItem(activity, R.id.huodong_protoco_tv).performClick();
+        assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        popupItem(activity, R.id.huodong_review_tv).performClick();
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        HomeListener listener = new HomeListener();
+        EventBus.getDefault().register(listener);
+        popupItem(activity, R.id.huodong_home_tv).performClick();
+        EventBus.getDefault().unregister(listener);
+        assertTrue(listener.home);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void myListLoadMoreAppends() {
+        com.google.gson.JsonArray list = standIn.server.state.getAsJsonObject("activities").getAsJsonArray("list");
+        for (int i = 0; i < 9; i++) {
+            JsonObject copy = stored(standIn, "15").deepCopy();
+            copy.addProperty("id", "9" + i);
+            list.add(copy);
+        }
+        standIn.loginAs(RuntimeEnvironment.getApplication(), "1");
+        HuoDongActivity activity = open();
+        popupItem(activity, R.id.huodong_me_tv).performClick();
+        selectTab(activity, 1);
+        RecyclerView mine = page(activity, 1);
+        assertEquals(10, titles(mine).size());
+        mine.scrollToPosition(mine.getAdapter().getItemCount() - 1);
+        StandIn.waitFor(() -> titles(mine).size() == 12);
+        assertEquals("棋牌比赛", titles(mine).get(11));
+    }
 }
