@@ -2,14 +2,13 @@ package com.dorrenix.zhyg1.ui.life.minsheng.huodong;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
-import android.widget.PopupWindow;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import com.dorrenix.zhyg1.R;
 import com.dorrenix.zhyg1.StandIn;
@@ -19,6 +18,7 @@ import com.dorrenix.zhyg1.ui.FeedbackActivity;
 import com.dorrenix.zhyg1.ui.adapter.HuoDongAdapter;
 import com.dorrenix.zhyg1.ui.user.LoginActivity;
 import com.google.gson.JsonObject;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,20 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import standin.StandInServer;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.dorrenix.zhyg1.ui.life.minsheng.huodong.Ui.*;
+import static com.dorrenix.zhyg1.StandIn.waitFor;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,18 +44,18 @@ public class HuoDongActivityTest {
     /** Started as the 服务 tab's 社区活动 does. */
     private HuoDongActivity open() {
         return Robolectric.buildActivity(HuoDongActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HuoDongActivity.class)).setup().get();
+                new Intent(app(), HuoDongActivity.class)).setup().get();
     }
 
-    /** The list of the pager's page for a state tab (0 全部 .. 3), once it has loaded. */
-    private static RecyclerView page(final HuoDongActivity activity, final int state) {
-        final RecyclerView[] rv = new RecyclerView[1];
-        StandIn.waitFor(() -> {
+    /** The list of the page of a state tab (0 全部 .. 3), once it has loaded. */
+    private static RecyclerView page(HuoDongActivity activity, int state) {
+        RecyclerView[] rv = new RecyclerView[1];
+        waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof HuodongFragment && f.getView() != null && f.getArguments().getInt("state") == state) {
                     rv[0] = (RecyclerView) f.getView().findViewById(R.id.huodong_rv);
-                    View empty = f.getView().findViewById(R.id.no_data_tv);
-                    return rv[0].getAdapter().getItemCount() > 0 || empty.getVisibility() == View.VISIBLE;
+                    return rv[0].getAdapter().getItemCount() > 0
+                            || f.getView().findViewById(R.id.no_data_tv).getVisibility() == View.VISIBLE;
                 }
             }
             return false;
@@ -71,60 +63,47 @@ public class HuoDongActivityTest {
         return rv[0];
     }
 
-    private static List<String> titles(RecyclerView rv) {
-        List<String> titles = new ArrayList<>();
+    /** The ids of the rows, e.g. "1,4". */
+    private static String ids(RecyclerView rv) {
+        StringBuilder ids = new StringBuilder();
         for (ActivityInfoBean.RetDataBean row : ((HuoDongAdapter) rv.getAdapter()).getData()) {
-            titles.add(row.getTitle());
+            ids.append(ids.length() == 0 ? "" : ",").append(row.getId());
         }
-        return titles;
-    }
-
-    /** The stand-in's activity with this id, or null. */
-    static JsonObject stored(StandIn standIn, String id) {
-        return StandInServer.find(standIn.server.state.getAsJsonObject("activities").getAsJsonArray("list"), "id", id);
-    }
-
-    /** The row view at a position, scrolled into sight. */
-    static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return ids.toString();
     }
 
     private static void selectTab(HuoDongActivity activity, int tab) {
         ((TabLayout) activity.findViewById(R.id.type_tablayout)).getTabAt(tab).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
-    private static View popupItem(HuoDongActivity activity, int id) {
+    private static void menu(HuoDongActivity activity, int id) {
         shadowOf(activity).clickMenuItem(R.id.huodong_menu);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup.getContentView().findViewById(id);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
     }
 
     @Test
     public void browsesByTypeAndStateAndLikes() {
-        standIn.loginAs(RuntimeEnvironment.getApplication(), "1");
+        standIn.loginAs(app(), "1");
         HuoDongActivity activity = open();
         RecyclerView tags = (RecyclerView) activity.findViewById(R.id.tag_rv);
-        StandIn.waitFor(() -> tags.getAdapter().getItemCount() == 5);
+        waitFor(() -> tags.getAdapter().getItemCount() == 5);
         RecyclerView all = page(activity, 0);
-        assertEquals("社区篮球友谊赛", titles(all).get(0));
-        // like the first row: the overlay gives way, the checkbox likes and counts
+        // like the first row: the overlay gives way, the box likes and counts
         View first = row(all, 0);
+        assertEquals("社区篮球友谊赛", text(first, R.id.title_tv));
         first.findViewById(R.id.zan_tv).performClick();
         assertEquals(View.GONE, first.findViewById(R.id.zan_tv).getVisibility());
         first.findViewById(R.id.zan_cb).performClick();
         assertTrue(((CheckBox) first.findViewById(R.id.zan_cb)).isChecked());
-        assertEquals("2", ((TextView) first.findViewById(R.id.zan_num_tv)).getText().toString());
-        StandIn.waitFor(() -> stored(standIn, "1").getAsJsonArray("likes").toString().contains("\"1\""));
+        assertEquals("2", text(first, R.id.zan_num_tv));
+        waitFor(() -> stored(standIn, "1").getAsJsonArray("likes").toString().contains("\"1\""));
         // the 文体 chip filters every tab
         row(tags, 1).performClick();
-        assertEquals(Arrays.asList("社区篮球友谊赛", "周末户外徒步", "广场舞大赛", "乒乓球联赛", "棋牌比赛", "春节联欢晚会"),
-                titles(page(activity, 0)));
+        assertEquals("1,4,7,10,16,13", ids(page(activity, 0)));
         selectTab(activity, 3);
-        assertEquals(Arrays.asList("春节联欢晚会"), titles(page(activity, 3)));
-        // 亲子 has no ended activity: the empty text shows
+        assertEquals("13", ids(page(activity, 3)));
+        // 亲子 has no ended activity
         row(tags, 3).performClick();
         RecyclerView ended = page(activity, 3);
         assertEquals(0, ended.getAdapter().getItemCount());
@@ -132,23 +111,18 @@ public class HuoDongActivityTest {
     }
 
     @Test
-    public void guestLikeOpensLogin() {
-        HuoDongActivity activity = open();
-        row(page(activity, 0), 0).findViewById(R.id.zan_tv).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void stateTabsFilterAndPagesLoadMore() {
+    public void stateTabsPagesAndGuestLike() {
         HuoDongActivity activity = open();
         RecyclerView all = page(activity, 0);
-        assertEquals(10, titles(all).size());
+        assertEquals(10, ids(all).split(",").length);
         all.scrollToPosition(all.getAdapter().getItemCount() - 1);
-        StandIn.waitFor(() -> titles(all).size() == 15);
+        waitFor(() -> ids(all).split(",").length == 15);
+        row(all, 0).findViewById(R.id.zan_tv).performClick();
+        assertEquals(LoginActivity.class.getName() + " null", started(activity));
         selectTab(activity, 2);
-        assertEquals(Arrays.asList("重阳节敬老志愿服务", "周末户外徒步", "义诊进社区"), titles(page(activity, 2)));
+        assertEquals("2,4,9", ids(page(activity, 2)));
         selectTab(activity, 3);
-        assertEquals(Arrays.asList("春节联欢晚会", "植树节活动"), titles(page(activity, 3)));
+        assertEquals("13,14", ids(page(activity, 3)));
     }
 
     public static class HomeListener {
@@ -162,39 +136,37 @@ public class HuoDongActivityTest {
 
     @Test
     public void myActivitiesDeleteRuleAndMenu() {
-        standIn.loginAs(RuntimeEnvironment.getApplication(), "1");
+        standIn.loginAs(app(), "1");
         HuoDongActivity activity = open();
-        TextView title = (TextView) activity.findViewById(R.id.tv_title);
-        popupItem(activity, R.id.huodong_me_tv).performClick();
-        assertEquals("我的社区活动", title.getText().toString());
-        assertEquals("我的收藏", ((TabLayout) activity.findViewById(R.id.type_tablayout)).getTabAt(2).getText().toString());
+        menu(activity, R.id.huodong_me_tv);
+        assertEquals("我的社区活动", text(activity, R.id.tv_title));
+        assertEquals("我的收藏", ((TabLayout) activity.findViewById(R.id.type_tablayout)).getTabAt(2).getText());
         RecyclerView mine = page(activity, 0);
-        assertEquals(Arrays.asList("社区摄影展", "社区篮球友谊赛", "亲子手工课堂", "棋牌比赛"), titles(mine));
-        // a published activity with an enrolment may not be deleted
+        assertEquals("15,1,3,16", ids(mine));
+        // a published activity with an enrolment may not be deleted, one nobody joined may
         row(mine, 2).performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("已有用户报名,不可删除", ((TextView) dialog.findViewById(R.id.msg_tv)).getText().toString());
+        assertEquals("已有用户报名,不可删除", text(dialog.getWindow().getDecorView(), R.id.msg_tv));
         dialog.findViewById(R.id.no_tv).performClick();
-        // one nobody joined may
         row(mine, 3).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_tv).performClick();
-        StandIn.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, titles(mine).size());
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("15,1,3", ids(mine));
         assertNull(stored(standIn, "16"));
         selectTab(activity, 2);
-        assertEquals(Arrays.asList("社区篮球友谊赛"), titles(page(activity, 2)));
+        assertEquals("1", ids(page(activity, 2)));
         // back leaves "my" mode only
         activity.onBackPressed();
-        assertEquals("社区活动", title.getText().toString());
+        assertEquals("社区活动", text(activity, R.id.tv_title));
         assertFalse(activity.isFinishing());
 
-        popupItem(activity, R.id.huodong_protoco_tv).performClick();
-        assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        popupItem(activity, R.id.huodong_review_tv).performClick();
-        assertEquals(FeedbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        menu(activity, R.id.huodong_protoco_tv);
+        assertEquals(HelpActivity.class.getName() + " null", started(activity));
+        menu(activity, R.id.huodong_review_tv);
+        assertEquals(FeedbackActivity.class.getName() + " null", started(activity));
         HomeListener listener = new HomeListener();
         EventBus.getDefault().register(listener);
-        popupItem(activity, R.id.huodong_home_tv).performClick();
+        menu(activity, R.id.huodong_home_tv);
         EventBus.getDefault().unregister(listener);
         assertTrue(listener.home);
         assertTrue(activity.isFinishing());
@@ -202,20 +174,43 @@ public class HuoDongActivityTest {
 
     @Test
     public void myListLoadMoreAppends() {
-        com.google.gson.JsonArray list = standIn.server.state.getAsJsonObject("activities").getAsJsonArray("list");
         for (int i = 0; i < 9; i++) {
             JsonObject copy = stored(standIn, "15").deepCopy();
             copy.addProperty("id", "9" + i);
-            list.add(copy);
+            standIn.server.state.getAsJsonObject("activities").getAsJsonArray("list").add(copy);
         }
-        standIn.loginAs(RuntimeEnvironment.getApplication(), "1");
+        standIn.loginAs(app(), "1");
         HuoDongActivity activity = open();
-        popupItem(activity, R.id.huodong_me_tv).performClick();
+        menu(activity, R.id.huodong_me_tv);
         selectTab(activity, 1);
         RecyclerView mine = page(activity, 1);
-        assertEquals(10, titles(mine).size());
+        assertEquals(10, ids(mine).split(",").length);
         mine.scrollToPosition(mine.getAdapter().getItemCount() - 1);
-        StandIn.waitFor(() -> titles(mine).size() == 12);
-        assertEquals("棋牌比赛", titles(mine).get(11));
+        waitFor(() -> ids(mine).endsWith(",3,16"));
+    }
+
+    @Test
+    public void searchesByKeywordAndText() {
+        shadowOf(open()).clickMenuItem(R.id.huodong_search);
+        HuoDongSerarchActivity activity = Robolectric.buildActivity(HuoDongSerarchActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup().get();
+        TagFlowLayout chips = (TagFlowLayout) activity.findViewById(R.id.flow_layout);
+        waitFor(() -> chips.getChildCount() == 6);
+        chips.getChildAt(4).performClick(); // 儿童
+        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.huodong_rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, activity.findViewById(R.id.content_ll).getVisibility());
+        // the like overlay stays over the hidden like box in search results
+        row(rv, 0).findViewById(R.id.zan_tv).performClick();
+        row(rv, 0).performClick();
+        assertEquals(HuoDongDetailActivity.class.getName() + " 3", started(activity));
+        EditText search = (EditText) activity.findViewById(R.id.et_search_content);
+        search.setText("读书");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        search.setText("没有这个活动");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> activity.findViewById(R.id.no_data_tv).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.refreshLayout).getVisibility());
     }
 }

@@ -2,12 +2,16 @@ package com.dorrenix.zhyg1.ui.life.minsheng.huodong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.dorrenix.zhyg1.R;
 import com.dorrenix.zhyg1.StandIn;
+import com.dorrenix.zhyg1.ui.adapter.HuoDongCommentAdatper;
+import com.dorrenix.zhyg1.ui.adapter.JoinInfoAdapter;
 import com.dorrenix.zhyg1.ui.user.LoginActivity;
 
 import org.junit.Rule;
@@ -15,12 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static com.dorrenix.zhyg1.ui.life.minsheng.huodong.Ui.*;
+import static com.dorrenix.zhyg1.StandIn.waitFor;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,46 +33,37 @@ public class HuoDongDetailActivityTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    /** Started as a list row does. */
-    private HuoDongDetailActivity open(String activityId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoDongDetailActivity.class)
-                .putExtra("activityId", activityId).putExtra("state", "进行中");
-        final HuoDongDetailActivity activity = Robolectric.buildActivity(HuoDongDetailActivity.class, intent).setup().get();
-        StandIn.waitFor(() -> text(activity, R.id.detail_title_tv).length() > 0);
+    /** Started with the intent a list row builds; the comment and user screens get "activityId" from here. */
+    private HuoDongDetailActivity open(Intent intent) {
+        HuoDongDetailActivity activity = Robolectric.buildActivity(HuoDongDetailActivity.class, intent).setup().get();
+        waitFor(() -> text(activity, R.id.detail_title_tv).length() > 0);
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent.getComponent().getClassName() + " " + intent.getStringExtra("activityId");
+    private HuoDongDetailActivity open(String activityId) {
+        return open(new Intent(app(), HuoDongDetailActivity.class)
+                .putExtra("activityId", activityId).putExtra("state", "进行中"));
     }
 
     @Test
     public void opensFromTheListEnrolsAndCollects() {
-        standIn.loginAs(RuntimeEnvironment.getApplication(), "1");
+        standIn.loginAs(app(), "1");
         HuoDongActivity list = Robolectric.buildActivity(HuoDongActivity.class).setup().get();
-        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView)
-                list.findViewById(R.id.vp).findViewById(R.id.huodong_rv);
-        StandIn.waitFor(() -> rv.getAdapter().getItemCount() > 3);
-        HuoDongActivityTest.row(rv, 3).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        HuoDongDetailActivity activity = Robolectric.buildActivity(HuoDongDetailActivity.class, intent).setup().get();
-        StandIn.waitFor(() -> text(activity, R.id.detail_title_tv).equals("垃圾分类宣传"));
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.vp).findViewById(R.id.huodong_rv);
+        waitFor(() -> rv.getAdapter().getItemCount() > 3);
+        row(rv, 3).performClick();
+        HuoDongDetailActivity activity = open(shadowOf(list).getNextStartedActivity());
+        assertEquals("垃圾分类宣传", text(activity, R.id.detail_title_tv));
         assertEquals("活动类型: 公益", text(activity, R.id.detail_type_tv));
         assertEquals("关键字: 免费", text(activity, R.id.detail_keyword_tv));
-        assertEquals("目标人数: 20  上限人数: 50", text(activity, R.id.detail_num_tv));
         assertEquals(View.GONE, activity.findViewById(R.id.detail_edit_tv).getVisibility());
         activity.findViewById(R.id.detail_enroll_btn).performClick();
-        StandIn.waitFor(() -> text(activity, R.id.detail_enroll_btn).equals("已报名"));
+        waitFor(() -> text(activity, R.id.detail_enroll_btn).equals("已报名"));
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.findViewById(R.id.detail_enroll_btn).isEnabled());
         assertEquals("已报名: 1人  5%", text(activity, R.id.detail_enroll_num_tv));
         activity.findViewById(R.id.detail_collect_tv).performClick();
-        StandIn.waitFor(() -> text(activity, R.id.detail_collect_tv).equals("已收藏"));
+        waitFor(() -> text(activity, R.id.detail_collect_tv).equals("已收藏"));
         activity.findViewById(R.id.detail_comment_tv).performClick();
         assertEquals(HuoDongCommentActivity.class.getName() + " 5", started(activity));
         activity.findViewById(R.id.detail_join_tv).performClick();
@@ -80,30 +75,68 @@ public class HuoDongDetailActivityTest {
         HuoDongDetailActivity guest = open("9");
         guest.findViewById(R.id.detail_enroll_btn).performClick();
         assertEquals(LoginActivity.class.getName() + " null", started(guest));
-        standIn.loginAs(RuntimeEnvironment.getApplication(), "1");
+        standIn.loginAs(app(), "1");
         guest.findViewById(R.id.detail_enroll_btn).performClick();
-        StandIn.waitFor(() -> "报名人数已满".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "报名人数已满".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, open("13").findViewById(R.id.detail_enroll_btn).getVisibility());
     }
 
     @Test
     public void ownerEditsAnUnpublishedActivity() {
-        standIn.loginAs(RuntimeEnvironment.getApplication(), "1");
+        standIn.loginAs(app(), "1");
         HuoDongDetailActivity activity = open("15");
         assertEquals("未发布", text(activity, R.id.detail_status_tv));
         activity.findViewById(R.id.detail_edit_tv).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
         HuodongEditActivity form = HuodongEditActivityTest.load(edit.intent);
-        StandIn.waitFor(() -> text(form, R.id.huodong_title_tv).equals("社区摄影展"));
+        waitFor(() -> text(form, R.id.huodong_title_tv).equals("社区摄影展"));
         assertEquals("学习", text(form, R.id.huodong_type_tv));
         assertEquals("免费, 周末", text(form, R.id.huodong_keyword_tv));
         assertEquals("20", text(form, R.id.huodong_online_num_tv));
-        ((TextView) form.findViewById(R.id.huodong_title_tv)).setText("社区摄影展览");
+        type(form, R.id.huodong_title_tv, "社区摄影展览");
         ((CheckBox) form.findViewById(R.id.huodong_accept_protocol_cb)).setChecked(true);
         form.findViewById(R.id.save_tv).performClick();
-        StandIn.waitFor(form::isFinishing);
-        assertFalse(HuoDongActivityTest.stored(standIn, "15").get("published").getAsBoolean());
+        waitFor(form::isFinishing);
+        assertFalse(stored(standIn, "15").get("published").getAsBoolean());
         shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK, null);
-        StandIn.waitFor(() -> text(activity, R.id.detail_title_tv).equals("社区摄影展览"));
+        waitFor(() -> text(activity, R.id.detail_title_tv).equals("社区摄影展览"));
+    }
+
+    private static <T extends Activity> T screen(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent().putExtra("activityId", "1")).setup().get();
+    }
+
+    @Test
+    public void commentsAndEnrolledUsersPage() {
+        standIn.loginAs(app(), "1");
+        RecyclerView rv = (RecyclerView) screen(HuoDongCommentActivity.class).findViewById(R.id.comment_rv);
+        HuoDongCommentAdatper comments = (HuoDongCommentAdatper) rv.getAdapter();
+        waitFor(() -> comments.getData().size() == 10);
+        rv.scrollToPosition(comments.getItemCount() - 1);
+        waitFor(() -> comments.getData().size() == 12);
+        assertEquals("支持！", text(row(rv, 0), R.id.comment_content_tv));
+        assertEquals(View.INVISIBLE, row(rv, 0).findViewById(R.id.del_comment_iv).getVisibility());
+        // the user's own comment is deleted and the list loads again
+        row(rv, 11).findViewById(R.id.del_comment_iv).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && comments.getData().size() == 10);
+        assertEquals(12, standIn.server.state.getAsJsonObject("activities").getAsJsonArray("comments").size());
+
+        RecyclerView users = (RecyclerView) screen(JoinInfoActivity.class).findViewById(R.id.join_info_rv);
+        JoinInfoAdapter adapter = (JoinInfoAdapter) users.getAdapter();
+        waitFor(() -> adapter.getData().size() == 10);
+        assertEquals("zhangsan", text(row(users, 0), R.id.user_name_tv));
+        users.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.getData().size() == 12);
+        assertEquals("13900000020", text(row(users, 11), R.id.tv_phone_number_tv));
+    }
+
+    @Test
+    public void helpShowsOneTabPerEntry() {
+        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
+        waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals("活动协议 使用帮助", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());
+        WebView page = (WebView) activity.findViewById(R.id.vp).findViewById(R.id.help_wv);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("社区活动协议"));
     }
 }

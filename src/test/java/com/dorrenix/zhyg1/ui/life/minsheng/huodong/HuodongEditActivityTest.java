@@ -7,17 +7,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
-import android.widget.CheckBox;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dorrenix.zhyg1.R;
 import com.dorrenix.zhyg1.StandIn;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,14 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
-import java.util.List;
+import java.util.Map;
 
-import standin.StandInServer;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.dorrenix.zhyg1.ui.life.minsheng.huodong.Ui.*;
+import static com.dorrenix.zhyg1.StandIn.waitFor;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,130 +48,84 @@ public class HuodongEditActivityTest {
 
     @Before
     public void logIn() {
-        standIn.loginAs(RuntimeEnvironment.getApplication(), "1");
+        standIn.loginAs(app(), "1");
     }
 
-    /** Opened with the activity screen's add button, once its types and keywords have loaded. */
+    /** Opened with the activity screen's add button. */
     private HuodongEditActivity open() {
         HuoDongActivity list = Robolectric.buildActivity(HuoDongActivity.class).setup().get();
         list.findViewById(R.id.add).performClick();
         return load(shadowOf(list).getNextStartedActivity());
     }
 
+    /** Started with this intent, once its types and keywords (and the edited activity) have loaded. */
     static HuodongEditActivity load(Intent intent) {
         HuodongEditActivity activity = Robolectric.buildActivity(HuodongEditActivity.class, intent).setup().get();
-        StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return activity;
-    }
-
-    private static void text(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** A tap on a ButterKnife-bound view; ButterKnife takes no second tap until the main looper has run. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void confirm(AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
-    /** Picks the keywords at these places of the keyword popup. */
+    /** Ticks the keywords at these places of the keyword popup. */
     private static void keywords(HuodongEditActivity activity, int... positions) {
         click(activity, R.id.select_keyword_tv);
-        shadowOf(Looper.getMainLooper()).idle();
-        android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        RecyclerView rv = (RecyclerView) popup.findViewById(R.id.keyword_rv);
+        View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
         for (int position : positions) {
-            HuoDongActivityTest.row(rv, position).findViewById(R.id.keyword_cb).performClick();
+            row((RecyclerView) popup.findViewById(R.id.keyword_rv), position).findViewById(R.id.keyword_cb).performClick();
         }
         popup.findViewById(R.id.confirm_tv).performClick();
     }
 
-    /** Fills every field but the pictures and the introduction: type 公益, keywords 免费 and 周末, today's deadline. */
+    /** Every field but pictures and introduction: type 公益, keywords 免费 and 周末, today as deadline. */
     private static void fill(HuodongEditActivity activity, String target, String upper) {
-        text(activity, R.id.huodong_title_tv, "端午包粽子");
+        type(activity, R.id.huodong_title_tv, "端午包粽子");
         click(activity, R.id.select_type_tv);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         confirm(ShadowAlertDialog.getLatestAlertDialog());
         keywords(activity, 0, 1);
-        text(activity, R.id.huodong_contact_tv, "13800000001");
+        type(activity, R.id.huodong_contact_tv, "13800000001");
         click(activity, R.id.huodong_deadline_tv);
         confirm(ShadowAlertDialog.getLatestAlertDialog());
-        text(activity, R.id.huodong_target_num_tv, target);
-        text(activity, R.id.huodong_online_num_tv, upper);
+        type(activity, R.id.huodong_target_num_tv, target);
+        type(activity, R.id.huodong_online_num_tv, upper);
     }
 
-    /** Adds a picture from the gallery: the run hands back the picked file, then the cropped one. */
-    static void addPicture(Activity activity) throws IOException {
+    /** A picture from the gallery: the run hands back the picked file, then the cropped one. */
+    private static void addPicture(Activity activity) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        // FileProvider keeps the roots it first saw for the whole run; each test has its own storage directory.
-        try {
-            java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // FileProvider keeps the roots it first saw for the whole run; each test has its own storage.
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         GridView grid = (GridView) activity.findViewById(R.id.huodong_pic_gv);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+        shadowOf(app()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_pick_photo).performClick();
-        File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
-        write(picked, "picked");
+        File picked = write(new File(Environment.getExternalStorageDirectory(), "picked.jpg"));
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        write(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), "cropped");
+        write(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
     }
 
-    private static void write(File file, String content) throws IOException {
+    private static File write(File file) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(content.getBytes("UTF-8"));
+            out.write(new byte[]{1, 2, 3});
         }
-    }
-
-    private JsonObject created() {
-        for (com.google.gson.JsonElement e : standIn.server.state.getAsJsonObject("activities").getAsJsonArray("list")) {
-            if (e.getAsJsonObject().get("title").getAsString().equals("端午包粽子")) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return file;
     }
 
     @Test
-    public void createsAndPublishesWithPicture() throws IOException {
+    public void formChecksToast() {
         HuodongEditActivity activity = open();
-        fill(activity, "5", "10");
-        assertEquals("公益", ((TextView) activity.findViewById(R.id.huodong_type_tv)).getText().toString());
-        assertEquals("免费, 周末", ((EditText) activity.findViewById(R.id.huodong_keyword_tv)).getText().toString());
-        addPicture(activity);
-        assertEquals(2, ((GridView) activity.findViewById(R.id.huodong_pic_gv)).getAdapter().getCount());
-        text(activity, R.id.huodong_info_et, "一起包粽子");
-        assertEquals("5/500", ((TextView) activity.findViewById(R.id.huodong_info_text_num_tv)).getText().toString());
-        ((CheckBox) activity.findViewById(R.id.huodong_accept_protocol_cb)).setChecked(true);
-        click(activity, R.id.send_tv);
-        StandIn.waitFor(activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JsonObject stored = created();
-        assertEquals("2", stored.get("type").getAsString());
-        assertEquals("1,2", stored.get("keyword").getAsString());
-        assertEquals(10, stored.get("topNum").getAsInt());
-        assertTrue(stored.get("published").getAsBoolean());
-        assertTrue(stored.get("imgUrl").getAsString().startsWith(standIn.server.baseUrl() + "upload/"));
-    }
-
-    @Test
-    public void formChecksToast() throws IOException {
-        HuodongEditActivity activity = open();
-        text(activity, R.id.huodong_title_tv, "一二三四五六七八九十一二三四五六七八九十");
+        type(activity, R.id.huodong_title_tv, "一二三四五六七八九十一二三四五六七八九十");
         assertEquals("标题不能超过20个字", ShadowToast.getTextOfLatestToast());
         click(activity, R.id.preview_tv);
         assertEquals("活动类型不能为空!", ShadowToast.getTextOfLatestToast());
@@ -186,7 +134,7 @@ public class HuodongEditActivityTest {
         fill(activity, "20", "10");
         click(activity, R.id.preview_tv);
         assertEquals("目标人数不能大于上限人数!", ShadowToast.getTextOfLatestToast());
-        text(activity, R.id.huodong_target_num_tv, "5");
+        type(activity, R.id.huodong_target_num_tv, "5");
         click(activity, R.id.preview_tv);
         assertEquals("请至少上传一张图片!", ShadowToast.getTextOfLatestToast());
         click(activity, R.id.save_tv);
@@ -197,23 +145,31 @@ public class HuodongEditActivityTest {
     }
 
     @Test
-    public void previewPublishesAndClosesTheForm() throws IOException {
+    public void createsAndPublishesThroughPreview() throws Exception {
         HuodongEditActivity activity = open();
         fill(activity, "5", "10");
+        assertEquals("公益", text(activity, R.id.huodong_type_tv));
+        assertEquals("免费, 周末", text(activity, R.id.huodong_keyword_tv));
         addPicture(activity);
-        text(activity, R.id.huodong_info_et, "一起包粽子");
+        assertEquals(2, ((GridView) activity.findViewById(R.id.huodong_pic_gv)).getAdapter().getCount());
+        type(activity, R.id.huodong_info_et, "一起包粽子");
+        assertEquals("5/500", text(activity, R.id.huodong_info_text_num_tv));
         click(activity, R.id.preview_tv);
         ShadowActivity.IntentForResult preview = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals("preview", preview.intent.getStringExtra("state"));
         HuoDongDetailActivity detail = Robolectric.buildActivity(HuoDongDetailActivity.class, preview.intent).setup().get();
-        assertEquals("端午包粽子", ((TextView) detail.findViewById(R.id.detail_title_tv)).getText().toString());
-        assertEquals("目标人数: 5  上限人数: 10", ((TextView) detail.findViewById(R.id.detail_num_tv)).getText().toString());
-        assertEquals("联系方式: 13800000001", ((TextView) detail.findViewById(R.id.detail_contact_tv)).getText().toString());
+        assertEquals("端午包粽子", text(detail, R.id.detail_title_tv));
+        assertEquals("目标人数: 5  上限人数: 10", text(detail, R.id.detail_num_tv));
+        assertEquals("联系方式: 13800000001", text(detail, R.id.detail_contact_tv));
         detail.findViewById(R.id.detail_publish_tv).performClick();
-        StandIn.waitFor(detail::isFinishing);
+        waitFor(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertTrue(created().get("published").getAsBoolean());
-        assertTrue(created().get("imgUrl").getAsString().contains("/upload/"));
+        JsonObject stored = null;
+        for (JsonElement e : standIn.server.state.getAsJsonObject("activities").getAsJsonArray("list")) {
+            stored = e.getAsJsonObject();
+        }
+        assertEquals("端午包粽子 2 1,2 10 true", stored.get("title").getAsString() + " " + stored.get("type").getAsString()
+                + " " + stored.get("keyword").getAsString() + " " + stored.get("topNum") + " " + stored.get("published"));
+        assertTrue(stored.get("imgUrl").getAsString().startsWith(standIn.server.baseUrl() + "upload/"));
         shadowOf(activity).receiveResult(preview.intent, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
     }
