@@ -102,7 +102,6 @@ class MessagesApi {
         });
 
         s.add("getFeedbackType", request -> m.getAsJsonArray("feedbackTypes"));
-        s.add("getHelp", request -> m.getAsJsonArray("help"));
         s.add("commitFeedback", request -> {
             if (StandInServer.find(m.getAsJsonArray("feedbackTypes"), "value", request.get("type")) == null) {
                 throw new StandInServer.Failure("1", "反馈类型错误");

@@ -101,6 +101,7 @@ public class StandInServer {
         MessagesApi.register(this);
         KnowledgeQuizApi.register(this);
         ForumApi.register(this);
+        ActivitiesApi.register(this);
     }
 
     public void add(String path, Api api) {
