@@ -37,9 +37,8 @@ public class IndexAdapter extends BaseQuickAdapter<BbsBean.ArtListBean, BaseView
 
     @Override
     public int getItemCount() {
-        // Fewer than four articles make the base adapter look up positions past the data and fail,
-        // so the list must hold at least four items.
-        return 4;// 固定显示4条
+        // At most four articles; fewer (or none before the first reply) show as they are.
+        return Math.min(4, getData().size());// 最多显示4条
     }
 
     @Override

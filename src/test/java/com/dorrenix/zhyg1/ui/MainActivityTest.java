@@ -1,0 +1,91 @@
+package com.dorrenix.zhyg1.ui;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorrenix.zhyg1.R;
+import com.dorrenix.zhyg1.StandIn;
+import com.dorrenix.zhyg1.bean.EventToIndexBean;
+import com.dorrenix.zhyg1.ui.user.LoginActivity;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private static RecyclerView list(MainActivity activity, int id) {
+        return (RecyclerView) activity.findViewById(id);
+    }
+
+    private static String firstPostTitle(MainActivity activity) {
+        return ((TextView) list(activity, R.id.index_bbs_rv).getChildAt(0).findViewById(R.id.tv)).getText().toString();
+    }
+
+    private MainActivity startHome() {
+        final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        StandIn.waitFor(() -> list(activity, R.id.index_bbs_rv).getChildCount() == 4
+                && list(activity, R.id.recyclerView).getChildCount() > 0);
+        return activity;
+    }
+
+    @Test
+    public void homeShowsThePostsAndActivitiesOfTheServer() {
+        MainActivity activity = startHome();
+        assertEquals("电梯维修通知讨论", firstPostTitle(activity));
+        TextView activityTitle = (TextView) list(activity, R.id.recyclerView).getChildAt(0).findViewById(R.id.title_tv);
+        assertTrue(activityTitle.getText().length() > 0);
+    }
+
+    @Test
+    public void refreshSaysLatestThenShowsANewPost() {
+        final MainActivity activity = startHome();
+        activity.findViewById(R.id.refresh_tv).performClick();
+        StandIn.waitFor(() -> "已经是最新数据了".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject post = standIn.server.state.getAsJsonObject("forum").getAsJsonArray("posts").get(0).getAsJsonObject().deepCopy();
+        post.addProperty("id", "99");
+        post.addProperty("title", "新的帖子");
+        post.addProperty("createDate", "2099-01-01 08:00");
+        standIn.server.state.getAsJsonObject("forum").getAsJsonArray("posts").add(post);
+        activity.findViewById(R.id.refresh_tv).performClick();
+        StandIn.waitFor(() -> "新的帖子".equals(firstPostTitle(activity)));
+    }
+
+    @Test
+    public void eachTabShowsItsPageAndTheHomeEventComesBack() {
+        MainActivity activity = startHome();
+        activity.findViewById(R.id.tab_only).performClick();
+        assertTrue(activity.findViewById(R.id.tv_question).isShown());
+        activity.findViewById(R.id.tab_service).performClick();
+        assertTrue(activity.findViewById(R.id.huodong_ll).isShown());
+        assertTrue(!activity.findViewById(R.id.tv_question).isShown());
+        activity.findViewById(R.id.tab_private).performClick();
+        assertTrue(activity.findViewById(R.id.private_chat_rv).isShown());
+        activity.findViewById(R.id.tab_me).performClick();
+        assertTrue(activity.findViewById(R.id.me_page).isShown());
+
+        activity.findViewById(R.id.me_user).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        EventBus.getDefault().post(new EventToIndexBean("index"));
+        assertTrue(activity.findViewById(R.id.index_bbs_rv).isShown());
+        assertEquals(View.GONE, activity.findViewById(R.id.me_page).getVisibility());
+    }
+}
