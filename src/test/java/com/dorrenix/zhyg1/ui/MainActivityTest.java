@@ -1,6 +1,5 @@
 package com.dorrenix.zhyg1.ui;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +7,17 @@ import android.widget.TextView;
 import com.dorrenix.zhyg1.R;
 import com.dorrenix.zhyg1.StandIn;
 import com.dorrenix.zhyg1.bean.EventToIndexBean;
+import com.dorrenix.zhyg1.ui.life.jiaju.JianKongYuJingActivity;
+import com.dorrenix.zhyg1.ui.life.jiaju.MenJinKeyActivity;
+import com.dorrenix.zhyg1.ui.life.minsheng.MSSheQuLiveActivity;
+import com.dorrenix.zhyg1.ui.life.minsheng.SheQuHospitalActivity;
+import com.dorrenix.zhyg1.ui.life.minsheng.ShopsListActivity;
+import com.dorrenix.zhyg1.ui.life.wuye.ServicePhoneActivity;
+import com.dorrenix.zhyg1.ui.me.ApplyRepairsActivity;
+import com.dorrenix.zhyg1.ui.me.MessageActivity;
 import com.dorrenix.zhyg1.ui.user.LoginActivity;
+import com.dorrenix.zhyg1.ui.user.SettingActivity;
+import com.dorrenix.zhyg1.ui.user.UserInfoActivity;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,6 +77,24 @@ public class MainActivityTest {
     }
 
     @Test
+    public void meRowsOpenTheirScreens() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.findViewById(R.id.tab_me).performClick();
+        int[] rows = {R.id.me_user, R.id.me_message, R.id.me_repairs, R.id.me_phone, R.id.me_shops, R.id.me_live,
+                R.id.me_hospital, R.id.me_monitor, R.id.me_door_key, R.id.me_setting};
+        Class<?>[] screens = {LoginActivity.class, MessageActivity.class, ApplyRepairsActivity.class, ServicePhoneActivity.class,
+                ShopsListActivity.class, MSSheQuLiveActivity.class, SheQuHospitalActivity.class, JianKongYuJingActivity.class,
+                MenJinKeyActivity.class, SettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            activity.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        standIn.loginAs(activity, "1");
+        activity.findViewById(R.id.me_user).performClick();
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void eachTabShowsItsPageAndTheHomeEventComesBack() {
         MainActivity activity = startHome();
         activity.findViewById(R.id.tab_only).performClick();
@@ -79,10 +106,6 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.private_chat_rv).isShown());
         activity.findViewById(R.id.tab_me).performClick();
         assertTrue(activity.findViewById(R.id.me_page).isShown());
-
-        activity.findViewById(R.id.me_user).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         EventBus.getDefault().post(new EventToIndexBean("index"));
         assertTrue(activity.findViewById(R.id.index_bbs_rv).isShown());
