@@ -1,5 +1,6 @@
 package com.dorrenix.zhyg1.ui;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,9 +10,11 @@ import com.dorrenix.zhyg1.StandIn;
 import com.dorrenix.zhyg1.bean.EventToIndexBean;
 import com.dorrenix.zhyg1.ui.life.jiaju.JianKongYuJingActivity;
 import com.dorrenix.zhyg1.ui.life.jiaju.MenJinKeyActivity;
+import com.dorrenix.zhyg1.ui.life.minsheng.ArticleDetailsActivity;
 import com.dorrenix.zhyg1.ui.life.minsheng.MSSheQuLiveActivity;
 import com.dorrenix.zhyg1.ui.life.minsheng.SheQuHospitalActivity;
 import com.dorrenix.zhyg1.ui.life.minsheng.ShopsListActivity;
+import com.dorrenix.zhyg1.ui.life.minsheng.huodong.HuoDongDetailActivity;
 import com.dorrenix.zhyg1.ui.life.wuye.ServicePhoneActivity;
 import com.dorrenix.zhyg1.ui.me.ApplyRepairsActivity;
 import com.dorrenix.zhyg1.ui.me.MessageActivity;
@@ -58,7 +61,16 @@ public class MainActivityTest {
         MainActivity activity = startHome();
         assertEquals("电梯维修通知讨论", firstPostTitle(activity));
         TextView activityTitle = (TextView) list(activity, R.id.recyclerView).getChildAt(0).findViewById(R.id.title_tv);
-        assertTrue(activityTitle.getText().length() > 0);
+        assertEquals("社区篮球友谊赛", activityTitle.getText().toString());
+
+        list(activity, R.id.index_bbs_rv).getChildAt(0).performClick();
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleDetailsActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("1", post.getStringExtra("id"));
+        list(activity, R.id.recyclerView).getChildAt(0).performClick();
+        Intent card = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HuoDongDetailActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("进行中", card.getStringExtra("state"));
     }
 
     @Test
