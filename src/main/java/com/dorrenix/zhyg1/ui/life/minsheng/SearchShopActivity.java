@@ -95,21 +95,7 @@ public class SearchShopActivity extends BaseActivity implements BaseQuickAdapter
         serverDao.doShopsSearch(location, page, 10, keyWords, "0", new JsonCallback<BaseResponse<List<SearchModel>>>() {
             @Override
             public void onSuccess(BaseResponse<List<SearchModel>> baseResponse, Call call, Response response) {
-                List<ShopModel> shops = toShops(baseResponse.retData);
-                if (page == 1) {
-                    mAdapter.setNewData(shops);
-                    // An empty first page shows the server's message instead of a bare list.
-                    if (shops.size() == 0) {
-                        showToast(baseResponse.message);
-                    }
-                } else {
-                    mAdapter.addData(shops);
-                }
-                if (shops.size() < 10) {
-                    mAdapter.loadMoreEnd();
-                } else {
-                    mAdapter.loadMoreComplete();
-                }
+                showPage(SearchShopActivity.this, mAdapter, page, baseResponse);
             }
 
             @Override
@@ -129,6 +115,27 @@ public class SearchShopActivity extends BaseActivity implements BaseQuickAdapter
     public void onLoadMoreRequested() {
         page++;
         doSearch();
+    }
+
+    /**
+     * Shows one page of found shops: page 1 replaces the list (an empty one shows the server's
+     * message instead of a bare list), later pages append; fewer than 10 is the last page.
+     */
+    static void showPage(BaseActivity activity, MinshengAdapter adapter, int page, BaseResponse<List<SearchModel>> reply) {
+        List<ShopModel> shops = toShops(reply.retData);
+        if (page == 1) {
+            adapter.setNewData(shops);
+            if (shops.size() == 0) {
+                activity.showToast(reply.message);
+            }
+        } else {
+            adapter.addData(shops);
+        }
+        if (shops.size() < 10) {
+            adapter.loadMoreEnd();
+        } else {
+            adapter.loadMoreComplete();
+        }
     }
 
     /** Copies each found shop into a list row, field by field. */

@@ -18,7 +18,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrenix.zhyg1.R;
 import com.dorrenix.zhyg1.base.BaseActivity;
 import com.dorrenix.zhyg1.model.SearchModel;
-import com.dorrenix.zhyg1.model.ShopModel;
 import com.dorrenix.zhyg1.ui.adapter.MinshengAdapter;
 import com.dorrenix.zhyg1.ui.adapter.listener.MinshengAdapterItemListener;
 import com.dorrenix.zhyg1.view.VpSwipeRefreshLayout;
@@ -94,20 +93,7 @@ public class ShopsCatListActivity extends BaseActivity implements SwipeRefreshLa
         serverDao.doShopsSearch(location, page, 10, "", value, new JsonCallback<BaseResponse<List<SearchModel>>>() {
             @Override
             public void onSuccess(BaseResponse<List<SearchModel>> baseResponse, Call call, Response response) {
-                List<ShopModel> shops = SearchShopActivity.toShops(baseResponse.retData);
-                if (page == 1) {
-                    mAdapter.setNewData(shops);
-                    if (shops.size() == 0) {
-                        showToast(baseResponse.message);
-                    }
-                } else {
-                    mAdapter.addData(shops);
-                }
-                if (shops.size() < 10) {
-                    mAdapter.loadMoreEnd();
-                } else {
-                    mAdapter.loadMoreComplete();
-                }
+                SearchShopActivity.showPage(ShopsCatListActivity.this, mAdapter, page, baseResponse);
             }
 
             @Override
