@@ -1,11 +1,12 @@
 package com.dorrenix.zhyg1.util;
 
 import android.content.Context;
-import android.widget.Toast;
+
+import com.library.okgo.utils.ToastUtils;
 
 public class ToastUtil {
 
     public static void showToast(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        ToastUtils.showShortToast(context, message);
     }
 }

@@ -2,6 +2,8 @@ package com.dorrenix.zhyg1.util;
 
 import android.content.Context;
 
+import com.library.okgo.utils.DeviceUtil;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -13,6 +15,6 @@ public class Utils {
     }
 
     public static int dp2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) DeviceUtil.dipToPx(context, dp);
     }
 }
