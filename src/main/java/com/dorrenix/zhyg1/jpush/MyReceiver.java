@@ -121,8 +121,9 @@ public class MyReceiver extends BroadcastReceiver {
                         EventBus.getDefault().post(new JpushEvent(messageModel));
                     }
 
-                    // mMessageModelList stays null if permission was missing, so this throws and
-                    // the catch ends onReceive before the action handling below.
+                    // mMessageModelList stays null if the user refused the permissions the launcher
+                    // asks for, so this throws and the catch ends onReceive before the action
+                    // handling below.
                     Log.e(TAG, "mMessageModelList.size():" + mMessageModelList.size());
 
                 }
@@ -312,8 +313,9 @@ public class MyReceiver extends BroadcastReceiver {
         }
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        mBuilder.setContentTitle("test title")
-                .setContentText("test content")
+        // The stored message just pushed is first in the list.
+        mBuilder.setContentTitle(mMessageModelList.get(0).title)
+                .setContentText(mMessageModelList.get(0).content)
                 .setContentIntent(pendingIntent)
                 .setLargeIcon(bitmap)
                 .setAutoCancel(true)

@@ -1,10 +1,12 @@
 package com.dorrenix.zhyg1.ui;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
@@ -72,6 +74,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         showTab(0);
         EventBus.getDefault().register(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter(MESSAGE_RECEIVED_ACTION));
+        // MyReceiver stores a pushed message only with these, and a receiver cannot ask for them.
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 
     @Override
@@ -134,7 +139,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         }
-        transaction.commitNow();
+        // The home event may come while this screen is stopped behind another, with its state saved.
+        transaction.commitNowAllowingStateLoss();
         findViewById(R.id.me_page).setVisibility(index == 4 ? View.VISIBLE : View.GONE);
         for (int i = 0; i < TABS.length; i++) {
             findViewById(TABS[i]).setSelected(i == index);

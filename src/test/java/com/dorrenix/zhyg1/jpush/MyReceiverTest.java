@@ -2,13 +2,11 @@ package com.dorrenix.zhyg1.jpush;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorrenix.zhyg1.Event.JpushEvent;
@@ -31,13 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +57,6 @@ public class MyReceiverTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Sends what the push service would, and lets MyReceiver (registered in the manifest) take it. */
@@ -79,14 +77,11 @@ public class MyReceiverTest {
 
     @Test
     public void customMessageIsStoredPostedNotifiedAndForwarded() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        final List<Intent> forwarded = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                forwarded.add(intent);
-            }
-        }, new IntentFilter("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION"));
+        // a fresh install: the launcher asks for storage and the user allows it
+        MainActivity launcher = Robolectric.setupActivity(MainActivity.class);
+        String[] asked = shadowOf(launcher).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(asked));
+        shadowOf(app).grantPermissions(asked);
         EventBus.getDefault().register(this);
         try {
             push("cn.jpush.android.intent.MESSAGE_RECEIVED", sysJpush("801", "维修完成", "2"));
@@ -100,9 +95,10 @@ public class MyReceiverTest {
         assertEquals("维修完成", cached.get(1).title);
         assertEquals(2, posted.size());
         assertEquals("801", posted.get(0).id);
-        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
-        assertEquals(2, forwarded.size());
-        assertEquals(sysJpush("802", "系统升级", "0"), forwarded.get(1).getStringExtra("extras"));
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("系统升级", shadowOf(shown).getContentTitle().toString());
+        assertEquals("内容802", shadowOf(shown).getContentText().toString());
+        assertEquals("custom", ShadowToast.getTextOfLatestToast());
 
         // A system message (type "0") opens the pushed messages at once, without a type.
         Intent list = shadowOf(app).getNextStartedActivity();

@@ -1,19 +1,20 @@
 package com.dorrenix.zhyg1.ui;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorrenix.zhyg1.R;
 import com.dorrenix.zhyg1.StandIn;
-import com.dorrenix.zhyg1.bean.EventToIndexBean;
 import com.dorrenix.zhyg1.ui.life.jiaju.JianKongYuJingActivity;
 import com.dorrenix.zhyg1.ui.life.jiaju.MenJinKeyActivity;
 import com.dorrenix.zhyg1.ui.life.minsheng.ArticleDetailsActivity;
 import com.dorrenix.zhyg1.ui.life.minsheng.MSSheQuLiveActivity;
 import com.dorrenix.zhyg1.ui.life.minsheng.SheQuHospitalActivity;
 import com.dorrenix.zhyg1.ui.life.minsheng.ShopsListActivity;
+import com.dorrenix.zhyg1.ui.life.minsheng.huodong.HuoDongActivity;
 import com.dorrenix.zhyg1.ui.life.minsheng.huodong.HuoDongDetailActivity;
 import com.dorrenix.zhyg1.ui.life.wuye.ServicePhoneActivity;
 import com.dorrenix.zhyg1.ui.me.ApplyRepairsActivity;
@@ -23,12 +24,12 @@ import com.dorrenix.zhyg1.ui.user.SettingActivity;
 import com.dorrenix.zhyg1.ui.user.UserInfoActivity;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -107,20 +108,30 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachTabShowsItsPageAndTheHomeEventComesBack() {
-        MainActivity activity = startHome();
+    public void eachTabShowsItsPageAndTheActivityMenuBringsHomeBack() {
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = launcher.get();
         activity.findViewById(R.id.tab_only).performClick();
         assertTrue(activity.findViewById(R.id.tv_question).isShown());
-        activity.findViewById(R.id.tab_service).performClick();
-        assertTrue(activity.findViewById(R.id.huodong_ll).isShown());
-        assertTrue(!activity.findViewById(R.id.tv_question).isShown());
         activity.findViewById(R.id.tab_private).performClick();
         assertTrue(activity.findViewById(R.id.private_chat_rv).isShown());
         activity.findViewById(R.id.tab_me).performClick();
         assertTrue(activity.findViewById(R.id.me_page).isShown());
+        activity.findViewById(R.id.tab_service).performClick();
+        assertTrue(activity.findViewById(R.id.huodong_ll).isShown());
+        assertTrue(!activity.findViewById(R.id.tv_question).isShown());
 
-        EventBus.getDefault().post(new EventToIndexBean("index"));
+        // 社区活动 → menu → 首页, while the launcher is stopped behind the list with its state saved
+        activity.findViewById(R.id.huodong_ll).performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        launcher.pause().saveInstanceState(new Bundle()).stop();
+        HuoDongActivity huoDong = Robolectric.buildActivity(HuoDongActivity.class, list).setup().get();
+        shadowOf(huoDong).clickMenuItem(R.id.huodong_menu);
+        shadowOf(huoDong.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.huodong_home_tv).performClick();
+        assertTrue(huoDong.isFinishing());
+        launcher.restart().resume();
         assertTrue(activity.findViewById(R.id.index_bbs_rv).isShown());
+        assertTrue(activity.findViewById(R.id.tab_index).isSelected());
         assertEquals(View.GONE, activity.findViewById(R.id.me_page).getVisibility());
     }
 }
