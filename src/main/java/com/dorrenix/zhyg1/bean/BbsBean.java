@@ -15,12 +15,17 @@ public class BbsBean {
 
     public static class ArtListBean {
         private String id;
+        private String userId;
         private String title;
         private String imagesUrl;
         private String createDate;
 
         public String getId() {
             return id;
+        }
+
+        public String getUserId() {
+            return userId;
         }
 
         public String getTitle() {

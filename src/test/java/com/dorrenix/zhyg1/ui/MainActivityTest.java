@@ -29,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -87,6 +89,41 @@ public class MainActivityTest {
         standIn.server.state.getAsJsonObject("forum").getAsJsonArray("posts").add(post);
         activity.findViewById(R.id.refresh_tv).performClick();
         StandIn.waitFor(() -> "新的帖子".equals(firstPostTitle(activity)));
+    }
+
+    /** Opens the post a home row starts, as the launcher does, once its article has loaded. */
+    private static ActivityController<ArticleDetailsActivity> openPost(MainActivity home, int row) {
+        list(home, R.id.index_bbs_rv).getChildAt(row).performClick();
+        ActivityController<ArticleDetailsActivity> post = Robolectric.buildActivity(ArticleDetailsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        StandIn.waitFor(() -> post.get().findViewById(R.id.bbs_item_title_tv) != null);
+        return post;
+    }
+
+    @Test
+    public void authorDeletesTheirPostFromHome() {
+        standIn.loginAs(RuntimeEnvironment.getApplication(), "1");
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = launcher.get();
+        StandIn.waitFor(() -> list(activity, R.id.index_bbs_rv).getChildCount() == 4);
+        // another user's post: the comment pencil
+        ActivityController<ArticleDetailsActivity> other = openPost(activity, 0);
+        assertEquals(View.VISIBLE, other.get().findViewById(R.id.edit_iv).getVisibility());
+        assertEquals(View.GONE, other.get().findViewById(R.id.reset_ll).getVisibility());
+        other.pause().stop().destroy();
+
+        // user 1's own post (转让儿童自行车): the owner bar, and delete
+        ActivityController<ArticleDetailsActivity> own = openPost(activity, 2);
+        launcher.pause().saveInstanceState(new Bundle()).stop();
+        assertEquals(View.VISIBLE, own.get().findViewById(R.id.reset_ll).getVisibility());
+        assertEquals(View.GONE, own.get().findViewById(R.id.edit_iv).getVisibility());
+        own.get().findViewById(R.id.tv_delete).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(R.id.yes_tv).performClick();
+        StandIn.waitFor(() -> own.get().isFinishing());
+        own.pause().stop().destroy();
+        launcher.restart().resume();
+        StandIn.waitFor(() -> "寻找拼车上班的邻居".equals(((TextView) list(activity, R.id.index_bbs_rv).getChildAt(2)
+                .findViewById(R.id.tv)).getText().toString()));
     }
 
     @Test

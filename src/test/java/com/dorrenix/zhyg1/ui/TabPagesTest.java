@@ -40,6 +40,7 @@ public class TabPagesTest {
 
     private MainActivity openTab(int tab) {
         mActivity = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(mActivity).getNextStartedActivity(); // the storage request the launcher makes at start
         mActivity.findViewById(tab).performClick();
         return mActivity;
     }

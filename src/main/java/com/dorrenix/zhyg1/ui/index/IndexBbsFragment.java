@@ -21,6 +21,7 @@ import com.dorrenix.zhyg1.R;
 import com.dorrenix.zhyg1.base.BaseFragment;
 import com.dorrenix.zhyg1.bean.BbsBean;
 import com.dorrenix.zhyg1.bean.EventIndexBbsBean;
+import com.dorrenix.zhyg1.bean.EventRefreshMyForumBean;
 import com.dorrenix.zhyg1.listener.RecycleItemClickListener;
 import com.dorrenix.zhyg1.ui.adapter.IndexAdapter;
 import com.dorrenix.zhyg1.ui.life.minsheng.ArticleDetailsActivity;
@@ -37,6 +38,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fragment showing up to four forum articles in a two-column grid, filtered by the "ncid"
@@ -91,6 +93,7 @@ public class IndexBbsFragment extends BaseFragment {
         // The request starts before the RecyclerView is configured; the adapter is already
         // created, so an early response still has a target.
         getBbs("get",id);
+        EventBus.getDefault().register(this);
 
         final ScrollLinearLayoutManager scrollLinearLayoutManager = new ScrollLinearLayoutManager(getContext());
         if (null != mIndexBbsRv) {
@@ -106,8 +109,10 @@ public class IndexBbsFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
                 // Position indexes the adapter's data, which is mData, so the item opened matches
-                // what is displayed.
-                ArticleDetailsActivity.startActivity(getActivity(), mIndexAdapter.getData().get(position).getId(),id);
+                // what is displayed. The user's own post opens in owner mode ("my").
+                BbsBean.ArtListBean post = mIndexAdapter.getData().get(position);
+                boolean own = isLogin(getActivity()) && getUser(getActivity()).id.equals(post.getUserId());
+                ArticleDetailsActivity.startActivity(getActivity(), post.getId(), own ? "my" : id);
             }
 
             @Override
@@ -131,6 +136,15 @@ public class IndexBbsFragment extends BaseFragment {
         // Clears the bound views; a network callback arriving after this sees a null mIndexBbsRv
         // on the refresh path.
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** A post deleted or re-edited by its owner shows at once. */
+    @Subscribe
+    public void onEvent(EventRefreshMyForumBean event) {
+        if (event.isRefresh()) {
+            getBbs("get", id);
+        }
     }
 
     @Override
