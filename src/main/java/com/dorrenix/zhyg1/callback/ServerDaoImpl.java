@@ -52,9 +52,6 @@ public class ServerDaoImpl {
         OkGo.post(baseUrl() + path, params, files, callback);
     }
 
-    // ---- home ----
-
-
     // ---- account ----
 
     public void login(String loginName, String password, StringCallback callback) {

@@ -79,8 +79,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         types[0] = "valueadded";
         types[1] = "local";
         types[2] = "ticket";
-        // Only the types are given. The classify, amount and date arguments are passed on as null.
-        getStatisticsInfo(types, null, null, null, null, null);
     }
 
     private void initData() {
@@ -147,7 +145,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         refreshIt();
     }
 
+    /** Loads the chart on opening and again on each return, after a check may have been added. */
     private void refreshIt() {
+        // Only the types are given. The classify, amount and date arguments are passed on as null.
+        getStatisticsInfo(types, null, null, null, null, null);
     }
 
     private void initDbData() {
@@ -155,11 +156,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     private void setStatisticsData(Double vad, Double local, Double ticket) {
         double sum = vad + local + ticket;
+        // Clears the list so the three new slices replace any earlier entries.
+        pieList.clear();
         // An all-zero total would divide by zero and give NaN shares. Instead each slice gets its
         // raw amount and a fixed 0.0% label.
         if (sum == 0) {
-            // Clears the list so the three zero slices replace any earlier entries.
-            pieList.clear();
             pieList.add(new PieBean(vad, "增值税发票:0.0%  ￥ " + vad));
             pieList.add(new PieBean(local, "地方    发票:0.0%  ￥ " + local));
             pieList.add(new PieBean(ticket, "飞机    发票:0.0%  ￥ " + ticket));

@@ -16,6 +16,8 @@ import com.dorrenix.zhyg1.StandIn;
 import com.dorrenix.zhyg1.bean.PieBean;
 import com.dorrenix.zhyg1.util.DialogUtil;
 import com.dorrenix.zhyg1.view.PieView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -55,10 +58,22 @@ public class InvoiceHomeTest {
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Invoices.next(tab, HomeActivity.class)).setup().get();
-        StandIn.waitFor(() -> Invoices.rows(home.findViewById(R.id.pv)).size() == 3);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, Invoices.next(tab, HomeActivity.class)).setup();
+        PieView pv = controller.get().findViewById(R.id.pv);
+        StandIn.waitFor(() -> Invoices.rows(pv).size() == 3);
         assertEquals(Arrays.asList("增值税发票:33.3%  ￥ 200.0", "地方    发票:16.7%  ￥ 100.0", "飞机    发票:50.0%  ￥ 300.0"),
-                Invoices.rows(home.findViewById(R.id.pv)));
+                Invoices.rows(pv));
+
+        // a check uploaded from another screen: the chart shows the new totals on return
+        controller.pause().stop();
+        JsonArray invoices = standIn.server.state.getAsJsonObject("invoices").getAsJsonArray("list");
+        JsonObject checked = invoices.get(0).getAsJsonObject().deepCopy();
+        checked.addProperty("bill_amount", 400.0);
+        invoices.add(checked);
+        controller.restart().resume();
+        StandIn.waitFor(() -> Invoices.rows(pv).get(0).startsWith("增值税发票:60.0%"));
+        assertEquals(Arrays.asList("增值税发票:60.0%  ￥ 600.0", "地方    发票:10.0%  ￥ 100.0", "飞机    发票:30.0%  ￥ 300.0"),
+                Invoices.rows(pv));
     }
 
     @Test
