@@ -23,6 +23,7 @@ import com.dorrenix.zhyg1.bean.BbsBean;
 import com.dorrenix.zhyg1.bean.EventIndexBbsBean;
 import com.dorrenix.zhyg1.bean.EventRefreshMyForumBean;
 import com.dorrenix.zhyg1.listener.RecycleItemClickListener;
+import com.dorrenix.zhyg1.model.UserModel;
 import com.dorrenix.zhyg1.ui.adapter.IndexAdapter;
 import com.dorrenix.zhyg1.ui.life.minsheng.ArticleDetailsActivity;
 import com.dorrenix.zhyg1.util.ToastUtil;
@@ -111,7 +112,8 @@ public class IndexBbsFragment extends BaseFragment {
                 // Position indexes the adapter's data, which is mData, so the item opened matches
                 // what is displayed. The user's own post opens in owner mode ("my").
                 BbsBean.ArtListBean post = mIndexAdapter.getData().get(position);
-                boolean own = isLogin(getActivity()) && getUser(getActivity()).id.equals(post.getUserId());
+                UserModel user = getUser(getActivity());
+                boolean own = user != null && user.id.equals(post.getUserId());
                 ArticleDetailsActivity.startActivity(getActivity(), post.getId(), own ? "my" : id);
             }
 
