@@ -313,9 +313,11 @@ public class MyReceiver extends BroadcastReceiver {
         }
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        // The stored message just pushed is first in the list.
-        mBuilder.setContentTitle(mMessageModelList.get(0).title)
-                .setContentText(mMessageModelList.get(0).content)
+        // A sysJpush in this broadcast was just stored first in the list; any other custom message
+        // shows its own title and text.
+        boolean stored = !TextUtils.isEmpty(extras) && !TextUtils.isEmpty(json.optString("sysJpush"));
+        mBuilder.setContentTitle(stored ? mMessageModelList.get(0).title : bundle.getString("cn.jpush.android.TITLE"))
+                .setContentText(stored ? mMessageModelList.get(0).content : bundle.getString("cn.jpush.android.MESSAGE"))
                 .setContentIntent(pendingIntent)
                 .setLargeIcon(bitmap)
                 .setAutoCancel(true)

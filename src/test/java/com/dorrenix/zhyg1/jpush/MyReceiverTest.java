@@ -100,6 +100,18 @@ public class MyReceiverTest {
         assertEquals("内容802", shadowOf(shown).getContentText().toString());
         assertEquals("custom", ShadowToast.getTextOfLatestToast());
 
+        // then a custom message without sysJpush, to a new receiver as a phone builds one per broadcast
+        Intent note = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        note.putExtra("cn.jpush.android.TITLE", "电梯");
+        note.putExtra("cn.jpush.android.MESSAGE", "明早电梯检修");
+        note.putExtra("cn.jpush.android.EXTRA", "{\"kind\":\"note\"}");
+        new MyReceiver().onReceive(app, note);
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("电梯", shadowOf(shown).getContentTitle().toString());
+        assertEquals("明早电梯检修", shadowOf(shown).getContentText().toString());
+        assertEquals("明早电梯检修", ShadowToast.getTextOfLatestToast());
+
         // A system message (type "0") opens the pushed messages at once, without a type.
         Intent list = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), list.getComponent().getClassName());
