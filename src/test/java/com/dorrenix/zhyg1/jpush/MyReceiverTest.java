@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -95,7 +96,8 @@ public class MyReceiverTest {
         assertEquals("维修完成", cached.get(1).title);
         assertEquals(2, posted.size());
         assertEquals("801", posted.get(0).id);
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        Notification shown = notifications.getNotification(1);
         assertEquals("系统升级", shadowOf(shown).getContentTitle().toString());
         assertEquals("内容802", shadowOf(shown).getContentText().toString());
         assertEquals("custom", ShadowToast.getTextOfLatestToast());
@@ -107,7 +109,7 @@ public class MyReceiverTest {
         note.putExtra("cn.jpush.android.EXTRA", "{\"kind\":\"note\"}");
         new MyReceiver().onReceive(app, note);
         shadowOf(Looper.getMainLooper()).idle();
-        shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        shown = notifications.getNotification(1);
         assertEquals("电梯", shadowOf(shown).getContentTitle().toString());
         assertEquals("明早电梯检修", shadowOf(shown).getContentText().toString());
         assertEquals("明早电梯检修", ShadowToast.getTextOfLatestToast());

@@ -48,8 +48,8 @@ public class MainActivityTest {
         return (RecyclerView) activity.findViewById(id);
     }
 
-    private static String firstPostTitle(MainActivity activity) {
-        return ((TextView) list(activity, R.id.index_bbs_rv).getChildAt(0).findViewById(R.id.tv)).getText().toString();
+    private static String postTitle(MainActivity activity, int row) {
+        return ((TextView) list(activity, R.id.index_bbs_rv).getChildAt(row).findViewById(R.id.tv)).getText().toString();
     }
 
     private MainActivity startHome() {
@@ -62,7 +62,7 @@ public class MainActivityTest {
     @Test
     public void homeShowsThePostsAndActivitiesOfTheServer() {
         MainActivity activity = startHome();
-        assertEquals("电梯维修通知讨论", firstPostTitle(activity));
+        assertEquals("电梯维修通知讨论", postTitle(activity, 0));
         TextView activityTitle = (TextView) list(activity, R.id.recyclerView).getChildAt(0).findViewById(R.id.title_tv);
         assertEquals("社区篮球友谊赛", activityTitle.getText().toString());
 
@@ -88,7 +88,7 @@ public class MainActivityTest {
         post.addProperty("createDate", "2099-01-01 08:00");
         standIn.server.state.getAsJsonObject("forum").getAsJsonArray("posts").add(post);
         activity.findViewById(R.id.refresh_tv).performClick();
-        StandIn.waitFor(() -> "新的帖子".equals(firstPostTitle(activity)));
+        StandIn.waitFor(() -> "新的帖子".equals(postTitle(activity, 0)));
     }
 
     /** Opens the post a home row starts, as the launcher does, once its article has loaded. */
@@ -122,8 +122,7 @@ public class MainActivityTest {
         StandIn.waitFor(() -> own.get().isFinishing());
         own.pause().stop().destroy();
         launcher.restart().resume();
-        StandIn.waitFor(() -> "寻找拼车上班的邻居".equals(((TextView) list(activity, R.id.index_bbs_rv).getChildAt(2)
-                .findViewById(R.id.tv)).getText().toString()));
+        StandIn.waitFor(() -> "寻找拼车上班的邻居".equals(postTitle(activity, 2)));
     }
 
     @Test
