@@ -8,10 +8,15 @@ import java.util.List;
 public class QuanSignInfoBean {
 
     private String errNum;
+    private String message;
     private RetDataBean retData;
 
     public String getErrNum() {
         return errNum;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public RetDataBean getRetData() {

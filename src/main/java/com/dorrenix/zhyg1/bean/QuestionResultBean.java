@@ -13,10 +13,15 @@ import java.util.List;
 public class QuestionResultBean {
 
     private String errNum;
+    private String message;
     private RetDataBean retData;
 
     public String getErrNum() {
         return errNum;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public RetDataBean getRetData() {

@@ -94,8 +94,8 @@ public class QuAnSignActivity extends BaseActivity {
     @Bind(R.id.select_department_tv)
     TextView selectDepartmentTv;
     /**
-     * Set only by the department picker callback. When the unit is "其他" no department is picked,
-     * and submit sends whatever value is current.
+     * Set by the department picker callback and cleared when a unit is chosen. When the unit is
+     * "其他" no department is picked, and submit sends the cleared value.
      */
     private String departmentCode;
     private String idInfo;
@@ -243,10 +243,11 @@ public class QuAnSignActivity extends BaseActivity {
                             mCompanyNameTv.setText(mInstituteListBeen.get(options1).getLabel());
                             mCompanyNameTv.setTextColor(Color.BLACK);
                             companyCode = mInstituteListBeen.get(options1).getValue();
-                            // Choosing a unit replaces the department list and labels. The
-                            // department text and departmentCode from an earlier unit are left as
-                            // they were.
+                            // Choosing a unit replaces the department list and labels, and clears
+                            // the department text and departmentCode of an earlier unit.
                             mDepartmentBeanList = mInstituteListBeen.get(options1).getChildList();
+                            departmentNameTv.setText("");
+                            departmentCode = null;
                             departmentStrings.clear();
                             for (QuanSignInfoBean.RetDataBean.InstituteListBean.ChildListBean childListBean:mDepartmentBeanList){
                                 departmentStrings.add(childListBean.getLabel());
@@ -290,8 +291,17 @@ public class QuAnSignActivity extends BaseActivity {
                     pvOptions.setPicker(strings);
                     pvOptions.show();
 
+                } else {
+                    dismissDialog();
+                    ToastUtil.showToast(getApplicationContext(), quanSignInfoBean.getMessage());
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                dismissDialog();
             }
         });
 
@@ -300,14 +310,19 @@ public class QuAnSignActivity extends BaseActivity {
     //提交全安需要确认的信息
     public void submitInfo(String id,String institute,String dept,String name){
         // On success it opens QuAnInfoAcivity and finishes, so Back does not return to the form.
-        // On error it only dismisses the dialog and logs, and the form stays as filled.
+        // A refusal shows the server's message; on error it only dismisses the dialog and logs.
+        // Either way the form stays as filled.
         progressDialog.show();
         serverDao.submitQuanSignInfo(id, institute,dept,name, new JsonCallback<BaseResponse<List>>() {
             @Override
             public void onSuccess(BaseResponse<List> listBaseResponse, Call call, Response response) {
                 progressDialog.dismiss();
-                startActivity(new Intent(QuAnSignActivity.this,QuAnInfoAcivity.class));
-                finish();
+                if (listBaseResponse.errNum.equals("0")) {
+                    startActivity(new Intent(QuAnSignActivity.this,QuAnInfoAcivity.class));
+                    finish();
+                } else {
+                    ToastUtil.showToast(getApplicationContext(), listBaseResponse.message);
+                }
             }
 
             @Override

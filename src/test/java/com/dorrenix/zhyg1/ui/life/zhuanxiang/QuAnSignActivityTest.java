@@ -22,12 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +95,26 @@ public class QuAnSignActivityTest {
         assertEquals(1, isSign("1"));
         assertEquals("xf_zhfw", standIn.server.state.getAsJsonObject("dailyQuiz")
                 .getAsJsonArray("signups").get(1).getAsJsonObject().get("dept").getAsString());
+    }
+
+    @Test
+    public void anotherUnitDropsTheDepartmentAndAFailedUnitListClosesTheDialog() {
+        QuAnSignActivity activity = open();
+        click(activity, R.id.select_company_tv);
+        pick("选择单位", "幸福社区居委会");
+        click(activity, R.id.select_department_tv);
+        pick("选择部门", "综合服务站");
+        click(activity, R.id.select_company_tv);
+        pick("选择单位", "街道办事处");
+        assertEquals("", ((EditText) activity.findViewById(R.id.department_name_tv)).getText().toString());
+        ((EditText) activity.findViewById(R.id.name_et)).setText("张三");
+        click(activity, R.id.quan_commit_btn);
+        assertEquals("请选择部门", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        standIn.server.stop();
+        click(activity, R.id.select_company_tv);
+        StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -106,8 +106,8 @@ public class QuAnInfoAcivity extends BaseActivity {
     }
 
     public void getQuanInfo(String id) {
-        // The dialog is shown before the request; onSuccess dismisses it and hides the loading
-        // label.
+        // The dialog is shown before the request; onSuccess and onError dismiss it and hide the
+        // loading label.
         progressDialog.show();
         serverDao.getQuanInfo(id, "304_regulations", new StringCallback() {
             @Override
@@ -152,6 +152,8 @@ public class QuAnInfoAcivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                progressDialog.dismiss();
+                mLoadTv.setVisibility(View.GONE);
                 Log.e("QuAnInfoAcivity", "e:" + e);
             }
         });

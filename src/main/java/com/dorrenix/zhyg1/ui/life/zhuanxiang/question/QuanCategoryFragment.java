@@ -126,6 +126,16 @@ public class QuanCategoryFragment extends BaseFragment implements SwipeRefreshLa
                     mAdapter.loadMoreEnd();
                 }
             }
+
+            @Override
+            public void loadFailed() {
+                setRefreshing(false);
+                // A failed later page is given back, so a tap on the footer asks for it again.
+                if (pageNo > 1) {
+                    pageNo--;
+                    mAdapter.loadMoreFail();
+                }
+            }
         });
         return view;
     }
@@ -143,10 +153,11 @@ public class QuanCategoryFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        // A refresh starts again from page 1 and empties the shared list before the request is
-        // sent.
+        // A refresh starts again from page 1 and empties the shared list, and the rows shown
+        // from it, before the request is sent.
         pageNo = 1;
         mQuanHomeBeans.clear();
+        mAdapter.notifyDataSetChanged();
         mQuanListCommon.getAllList(category, "", "", "", pageNo);
     }
 

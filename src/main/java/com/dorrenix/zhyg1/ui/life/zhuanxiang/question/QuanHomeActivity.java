@@ -193,7 +193,7 @@ public class QuanHomeActivity extends BaseActivity implements View.OnClickListen
                                         if (index > 0) {
                                             // An item with an empty detail URL does nothing when
                                             // tapped.
-                                            if (!TextUtils.isEmpty(dynamicUrlList.get(index - 1))) {
+                                            if (!TextUtils.isEmpty(dynamicUrlList.get((index - 1) % dynamicUrlList.size()))) {
                                                 Intent intent = new Intent(QuanHomeActivity.this, QuanWebActivity.class);
                                                 intent.putExtra("url", dynamicUrlList.get((index - 1) % dynamicUrlList.size()));
                                                 Log.e("QuanHomeActivity", "index:" + index);
@@ -269,6 +269,15 @@ public class QuanHomeActivity extends BaseActivity implements View.OnClickListen
                         // assumed. An empty page also ends loading.
                         if (quanHomeBeans.size() < 10) {
                             mQuanHomeAdapter.loadMoreEnd();
+                        }
+                    }
+
+                    @Override
+                    public void loadFailed() {
+                        // A failed later page is given back, so a tap on the footer asks for it again.
+                        if (pageNo > 1) {
+                            pageNo--;
+                            mQuanHomeAdapter.loadMoreFail();
                         }
                     }
                 });

@@ -47,10 +47,14 @@ public class QuanListCommon {
      */
     public interface LoadData {
         /**
-         * Called with the parsed page only when errNum is "0". It is not called on a parse error
-         * or a network error.
+         * Called with the parsed page only when errNum is "0". It is not called on a parse error.
          */
         public void loadData(List<QuanHomeBean.RetDataBean> retDataBeans);
+
+        /**
+         * Called instead of loadData when the page request fails or the server refuses it.
+         */
+        public void loadFailed();
     }
 
     private ServerDaoImpl serverDao;
@@ -90,10 +94,9 @@ public class QuanListCommon {
      */
     public void isFinishUserInfo(String userId, final int position, String baseId, String name) {
 
-        // The dialog is dismissed only in onSuccess. If userId is empty or the request fails, it
-        // stays on screen.
-        mProgressDialog.show();
+        // The dialog is shown only while the request runs; an empty userId sends none.
         if (!TextUtils.isEmpty(userId)) {
+            mProgressDialog.show();
             serverDao.quanPerfectInfo(userId, baseId, new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -127,9 +130,9 @@ public class QuanListCommon {
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
                     Log.e("QuanHomeActivity", "e:" + e + "response:" + response);
-                    // Only the flag is reset. No toast is shown and the progress dialog is not
-                    // dismissed.
+                    // The flag is reset and the dialog dismissed. No toast is shown.
                     isFinish = false;
+                    mProgressDialog.dismiss();
                 }
             });
         }
@@ -189,6 +192,12 @@ public class QuanListCommon {
 
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                mProgressDialog.dismiss();
             }
         });
     }
@@ -271,10 +280,19 @@ public class QuanListCommon {
                         List<QuanHomeBean.RetDataBean> allList = gson.fromJson(jsonObject.getString("retData"), new TypeToken<List<QuanHomeBean.RetDataBean>>() {
                         }.getType());
                         mLoadData.loadData(allList);
+                    } else {
+                        mLoadData.loadFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                mProgressDialog.dismiss();
+                mLoadData.loadFailed();
             }
         });
     }

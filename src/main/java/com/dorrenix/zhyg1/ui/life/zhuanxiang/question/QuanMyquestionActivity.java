@@ -125,8 +125,7 @@ public class QuanMyquestionActivity extends BaseActivity implements BaseQuickAda
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is raised before the request and is not rolled back if the request
-        // fails.
+        // The page number is raised before the request and rolled back if the request fails.
         pageNo++;
         getMyQuestionList();
     }
@@ -193,8 +192,13 @@ public class QuanMyquestionActivity extends BaseActivity implements BaseQuickAda
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 setRefreshing(false);
-                // If the request failed before any response, response may be null.
-                showToast(response.message());
+                // A failed later page is given back, so a tap on the footer asks for it again.
+                if (pageNo > 1) {
+                    pageNo--;
+                    mAdapter.loadMoreFail();
+                }
+                // If the request failed before any response, response is null.
+                showToast(response != null ? response.message() : "网络连接失败");
             }
         });
     }

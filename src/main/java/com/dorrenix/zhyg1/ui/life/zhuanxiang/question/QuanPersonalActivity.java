@@ -161,6 +161,12 @@ public class QuanPersonalActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                progressDialog.dismiss();
+            }
         });
     }
 
@@ -230,6 +236,10 @@ public class QuanPersonalActivity extends BaseActivity {
                 break;
 
             case R.id.content_tv:
+                // The agreement's address comes with the profile.
+                if (mQuanPersonalBeans == null) {
+                    return;
+                }
                 Intent intent1 = new Intent(QuanPersonalActivity.this, QuanWebActivity.class);
                 intent1.putExtra("title", "协议");
                 intent1.putExtra("url", "http://community-portal.example/wisdomCommunitys/" + mQuanPersonalBeans.getContent());
@@ -265,7 +275,7 @@ public class QuanPersonalActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 progressDialog.dismiss();
                 super.onError(call, response, e);
-                showToast(response.message());
+                showToast(response != null ? response.message() : "网络连接失败");
             }
         });
     }

@@ -2,6 +2,7 @@ package com.dorrenix.zhyg1.ui.life.zhuanxiang.question;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -45,8 +47,8 @@ public class QuanQuestionWebActivity extends BaseActivity {
         startTime = getIntent().getStringExtra("startTime");
         baseId = getIntent().getStringExtra("baseId");
 
-        webview.loadUrl("http://community-portal.example/wisdomCommunitys/mobile/ans/answer.html?baseId=" + baseId + "&userId=" + userId);
-        Log.e("QuanQuestionWebActivity", "http://community-portal.example/wisdomCommunitys/mobile/ans/answer.html?baseId=" + baseId + "&userId=" + userId);
+        webview.loadUrl("https://community-portal.example/wisdomCommunitys/mobile/ans/answer.html?baseId=" + baseId + "&userId=" + userId);
+        Log.e("QuanQuestionWebActivity", "https://community-portal.example/wisdomCommunitys/mobile/ans/answer.html?baseId=" + baseId + "&userId=" + userId);
 
 
         initSetting();
@@ -73,6 +75,12 @@ public class QuanQuestionWebActivity extends BaseActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // The bridge is on this WebView, so only the portal's own pages may open in it.
+                return !url.startsWith("https://community-portal.example/");
             }
 
         });
@@ -128,8 +136,9 @@ public class QuanQuestionWebActivity extends BaseActivity {
 
         webSettings.setGeolocationEnabled(true);
 
-        //现在支持的版本可以调试
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        //调试版本可以调试
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         // 允许js自动打开窗口
@@ -154,15 +163,29 @@ public class QuanQuestionWebActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        webview.loadUrl("javascript:fanhui()");
+        // A page without fanhui (not loaded, or an error page) cannot handle back, so the screen closes.
+        webview.evaluateJavascript("typeof fanhui === 'function' && (fanhui(), true)", new ValueCallback<String>() {
+            @Override
+            public void onReceiveValue(String value) {
+                if (!"true".equals(value)) {
+                    finish();
+                }
+            }
+        });
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        //暂停时将WebView加载内容清空
-        webview.loadUrl("about:blank");
+        //暂停时暂停WebView，页面和已填答案保留
+        webview.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webview.onResume();
     }
 
 }

@@ -175,7 +175,7 @@ public class QuanResultActivity extends BaseActivity {
     }
     private void getResult() {
         progressDialog.show();
-        // The progress dialog is only dismissed in onSuccess. A failed request leaves it showing.
+        // The progress dialog is dismissed in onSuccess and onError.
         serverDao.getQuanResult(userId, baseId, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -283,6 +283,12 @@ public class QuanResultActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                progressDialog.dismiss();
             }
         });
     }

@@ -229,6 +229,15 @@ public class QuanSearchActivity extends BaseActivity implements BaseQuickAdapter
                     mAdapter.loadMoreEnd();
                 }
             }
+
+            @Override
+            public void loadFailed() {
+                // A failed later page is given back, so a tap on the footer asks for it again.
+                if (pageNo > 1) {
+                    pageNo--;
+                    mAdapter.loadMoreFail();
+                }
+            }
         });
     }
 

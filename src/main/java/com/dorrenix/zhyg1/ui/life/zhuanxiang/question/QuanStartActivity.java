@@ -236,6 +236,12 @@ public class QuanStartActivity extends BaseActivity {
                 }
 
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                progressDialog.dismiss();
+            }
         });
 
 

@@ -1,5 +1,6 @@
 package com.dorrenix.zhyg1.ui.life.zhuanxiang.question;
 
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -125,7 +126,8 @@ public class QuanWebActivity extends BaseActivity {
         settings.setDomStorageEnabled(false);//关闭DOM存储
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存，始终从网络加载
         settings.setGeolocationEnabled(true);//启用地理定位
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         //允许JS自动打开窗口

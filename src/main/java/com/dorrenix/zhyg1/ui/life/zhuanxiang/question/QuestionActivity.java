@@ -217,7 +217,7 @@ public class QuestionActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 mNextBtn.setClickable(false);
-                if (questionsNum < mBeanList.size()) {
+                if (mBeanList != null && questionsNum < mBeanList.size()) {
                     mAnswer = mBeanList.get(questionsNum).getAnswer();
                     mAdapter.setAnswer(mAnswer);
                 }
@@ -427,7 +427,15 @@ public class QuestionActivity extends BaseActivity {
                     intent.putExtra("rightCount", rightCount);
 
                     startActivityForResult(intent, 1);
+                } else {
+                    ToastUtil.showToast(getApplicationContext(), questionResultBean.getMessage());
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                progressDialog.dismiss();
             }
         });
     }

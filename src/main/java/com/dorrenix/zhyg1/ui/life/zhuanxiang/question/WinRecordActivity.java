@@ -127,13 +127,12 @@ public class WinRecordActivity extends BaseActivity implements SwipeRefreshLayou
                 Log.e("WinRecordActivity", s.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    // Any other errNum leaves the spinner running and the list unchanged.
+                    // Any other errNum stops the spinner and leaves the list unchanged.
                     if (jsonObject.getString("errNum").equals("0")) {
                         Gson gson = new Gson();
                         mRetDataBeanList = gson.fromJson(jsonObject.getJSONArray("retData").toString(), new TypeToken<ArrayList<WinRecordBean.RetDataBean>>() {
                         }.getType());
-                        // Reached only when errNum is "0", so a failed parse or error code keeps
-                        // the spinner on.
+                        // Reached only when errNum is "0"; a failed parse keeps the spinner on.
                         setRefreshing(false);
                         // An empty list only shows the no-data text and does not clear the
                         // adapter, so rows from an earlier load stay visible.
@@ -143,12 +142,20 @@ public class WinRecordActivity extends BaseActivity implements SwipeRefreshLayou
                             mNoDataTv.setVisibility(View.GONE);
                             mAdapter.setNewData(mRetDataBeanList);
                         }
+                    } else {
+                        setRefreshing(false);
                     }
                 } catch (JSONException e) {
                     // Malformed JSON is only printed; the user sees no message and the spinner
                     // keeps turning.
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                setRefreshing(false);
             }
         });
     }

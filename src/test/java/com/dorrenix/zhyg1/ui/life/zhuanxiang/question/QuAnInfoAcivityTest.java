@@ -2,6 +2,7 @@ package com.dorrenix.zhyg1.ui.life.zhuanxiang.question;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +89,19 @@ public class QuAnInfoAcivityTest {
 
         QuAnInfoAcivity again = openInfo(standIn, "2");
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedRepliesStopTheSpinners() {
+        // A guest's win record is refused.
+        WinRecordActivity record = Robolectric.buildActivity(WinRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WinRecordActivity.class)).setup().get();
+        SwipeRefreshLayout refresh = record.findViewById(R.id.refreshLayout);
+        StandIn.waitFor(() -> !refresh.isRefreshing());
+
+        standIn.server.stop();
+        openInfo(standIn, "1");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

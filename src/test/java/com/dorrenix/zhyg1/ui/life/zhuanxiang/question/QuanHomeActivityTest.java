@@ -138,6 +138,8 @@ public class QuanHomeActivityTest {
         SwipeRefreshLayout refresh = first.getView().findViewById(R.id.refreshLayout);
         refresh.setRefreshing(true);
         first.onRefresh();
+        // Scrolling before the reply binds no row of the emptied list.
+        list.scrollBy(0, -300);
         StandIn.waitFor(() -> rows(list).size() == 10 && !refresh.isRefreshing());
 
         rowAt(list, 0).performClick();
@@ -198,6 +200,26 @@ public class QuanHomeActivityTest {
         rowAt(list, 0).performClick();
         assertEquals("http://community-service.example/wisdomCommunitys/mobile/ans/myAnswer.html?userId=1&baseId=b1",
                 opened(mine, QuanWebActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void guestTapAndFailedRequestsLeaveNoSpinner() {
+        QuanHomeActivity guest = Robolectric.buildActivity(QuanHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuanHomeActivity.class)).setup().get();
+        StandIn.waitFor(() -> rows(guest).size() > 0);
+        RecyclerView list = guest.findViewById(R.id.recyclerView);
+        ShadowDialog.reset();
+        rowAt(list, 2).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // Page 2 fails: its footer says so instead of loading forever.
+        standIn.server.stop();
+        rowAt(list, list.getAdapter().getItemCount() - 1);
+        StandIn.waitFor(() -> "加载失败，点击重试".equals(((TextView) rowAt(list, list.getAdapter().getItemCount() - 1)).getText().toString()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        open(standIn, QuanMyquestionActivity.class, "1");
+        StandIn.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

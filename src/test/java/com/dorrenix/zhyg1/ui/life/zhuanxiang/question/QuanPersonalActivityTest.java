@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -113,6 +114,20 @@ public class QuanPersonalActivityTest {
         save(personal);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("李四 other ", profile("2"));
+    }
+
+    @Test
+    public void offlineTheFormStaysUsable() {
+        QuanPersonalActivity personal = open("1");
+        standIn.server.stop();
+        save(personal);
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+
+        QuanPersonalActivity empty = QuanHomeActivityTest.open(standIn, QuanPersonalActivity.class, "1");
+        StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        empty.findViewById(R.id.content_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(empty).getNextStartedActivity());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
@@ -91,13 +92,26 @@ public class QuanStartActivityTest {
     }
 
     @Test
+    public void webQuizKeepsItsPageOverAPauseAndBackClosesAPageWithoutFanhui() {
+        standIn.loginAs(RuntimeEnvironment.getApplication(), "1");
+        ActivityController<QuanQuestionWebActivity> quiz = Robolectric.buildActivity(QuanQuestionWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuanQuestionWebActivity.class).putExtra("baseId", "b1")).setup();
+        WebView page = quiz.get().findViewById(R.id.webview);
+        quiz.pause().resume();
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("answer.html?baseId=b1"));
+        quiz.get().onBackPressed();
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("false");
+        assertTrue(quiz.get().isFinishing());
+    }
+
+    @Test
     public void webQuizEndsInTheResultWhichCanRepeatAndShare() throws Exception {
         standIn.loginAs(RuntimeEnvironment.getApplication(), "1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuanQuestionWebActivity.class)
                 .putExtra("baseId", "b1").putExtra("startTime", "2018-09-01");
         QuanQuestionWebActivity quiz = Robolectric.buildActivity(QuanQuestionWebActivity.class, intent).setup().get();
         WebView page = quiz.findViewById(R.id.webview);
-        assertEquals("http://community-portal.example/wisdomCommunitys/mobile/ans/answer.html?baseId=b1&userId=1",
+        assertEquals("https://community-portal.example/wisdomCommunitys/mobile/ans/answer.html?baseId=b1&userId=1",
                 shadowOf(page).getLastLoadedUrl());
         // The page calls start(baseId) on its bridge when the quiz is handed in.
         Object bridge = shadowOf(page).getJavascriptInterface("getjs_object");

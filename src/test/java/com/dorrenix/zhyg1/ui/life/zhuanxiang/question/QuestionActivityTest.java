@@ -185,6 +185,21 @@ public class QuestionActivityTest {
     }
 
     @Test
+    public void failedRequestsCloseTheDialogAndLeaveNextUsable() {
+        QuestionActivity q = start();
+        standIn.server.stop();
+        // Time runs out, and the result cannot be sent.
+        ReflectionHelpers.setField(q, "mProgress", 1);
+        StandIn.waitFor(() -> ReflectionHelpers.getField(q, "mSoundPool") == null && !ShadowDialog.getLatestDialog().isShowing());
+
+        // The questions cannot be loaded: 下一题 only asks for an answer.
+        QuestionActivity empty = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
+        StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        empty.findViewById(R.id.next_btn).performClick();
+        assertEquals("还没选择答案", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void leavingMidQuizAsksFirst() {
         QuestionActivity q = start();
         q.onBackPressed();
