@@ -79,7 +79,7 @@ public class PieView extends LinearLayout {
 			Color.rgb(239, 125, 101), Color.rgb(91, 140, 224),
 			Color.rgb(244, 213, 92), Color.rgb(115, 235, 91),
 			Color.rgb(153, 115, 245), Color.rgb(190, 239, 92),
-			Color.rgb(115, 119, 245), 0, 0, 0 };
+			Color.rgb(115, 119, 245) };
 
 	/**
 	 * Unlike the attribute constructor, this one leaves spacing and text sizes at 0 until the
@@ -323,9 +323,8 @@ public class PieView extends LinearLayout {
 				// are painted over it.
 				if (handlerSweepAngle >= startAngle) {
 					// i counts drawn slices only, so colours follow visible slices, not list
-					// positions. More than 12 positive entries run past the array, and entries 9
-					// to 11 are 0, which is transparent.
-					paint.setColor(colors[i]);
+					// positions. Past the last colour they start again from the first.
+					paint.setColor(colors[i % colors.length]);
 					paint.setAntiAlias(true);
 					paint.setFilterBitmap(true);
 					if (line.isClicked()) {
@@ -381,7 +380,9 @@ public class PieView extends LinearLayout {
 		 * the previous draw.
 		 */
 		private void getClickedSerie(List<PieBean> serieList) {
-			PiePoint pp = new PiePoint(PieView.this.oldX, PieView.this.oldY);
+			// 触点记录在整个控件的坐标里，换算到饼图自身的坐标（饼图在右部时不在左上角）
+			PiePoint pp = new PiePoint(PieView.this.oldX - mContainer.getLeft() - getLeft(),
+					PieView.this.oldY - mContainer.getTop() - getTop());
 			if (isOnPieChart(pp)) {
 				double angle = getAngle(pp);
 				for (PieBean data : serieList) {
@@ -503,7 +504,7 @@ public class PieView extends LinearLayout {
 							+ ((desSize + desSpacing) * (j + 1)));
 				} else {
 					if (line.isClicked()) {
-						paint.setColor(colors[i]);
+						paint.setColor(colors[i % colors.length]);
 						// A clicked entry gets a larger dot, radius desSize/2.4, against desSize/3
 						// for the rest.
 						radius = desSize / 2 / 1.2F;
@@ -521,7 +522,7 @@ public class PieView extends LinearLayout {
 										+ desSize + ", top: " + topY
 										+ ((desSize + desSpacing) * (j + 1)));
 					} else {
-						paint.setColor(colors[i]);
+						paint.setColor(colors[i % colors.length]);
 						radius = desSize / 2 / 1.5F;
 						canvas.drawCircle(leftX + (desSize / 2), topY + desSize
 								* j + desSpacing * (j + 1) + desSize / 2,

@@ -80,7 +80,7 @@ public class LocalInvoiceResultActivity extends BaseActivity implements View.OnC
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {//截图需要绘制整个页面
+        if (Build.VERSION.SDK_INT >= 21) {//截图需要绘制整个页面
             WebView.enableSlowWholeDocumentDraw();
         }
         setContentView(R.layout.activity_invoice_result);
@@ -123,6 +123,15 @@ public class LocalInvoiceResultActivity extends BaseActivity implements View.OnC
                 view.loadUrl("javascript:window.local_obj.getFPHM(document.getElementsByTagName('tbody')[0].getElementsByTagName('tbody')[0].getElementsByTagName('td')[5].innerHTML);");
                 view.loadUrl("javascript:window.local_obj.getFPMM(document.getElementsByTagName('tbody')[0].getElementsByTagName('tbody')[0].getElementsByTagName('td')[7].innerHTML);");
                 view.loadUrl("javascript:window.local_obj.getKPDW(document.getElementsByTagName('tbody')[0].getElementsByTagName('tbody')[0].getElementsByTagName('td')[9].innerHTML);");
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 带 JS 接口的页面只打开应用自带的页面，外部链接不在此打开
+                if (url.startsWith("file:///android_asset/")) {
+                    view.loadUrl(url);
+                }
+                return true;
             }
         });
     }

@@ -16,7 +16,6 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -114,7 +113,7 @@ public class ResultActiivty extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 截图时需要绘制整个页面
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         setContentView(R.layout.activity_invoice_result);
@@ -236,11 +235,12 @@ public class ResultActiivty extends BaseActivity implements View.OnClickListener
                 }, 2000);
             }
 
-            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                request.getUrl().toString();
-                view.loadUrl(request.getUrl().toString());
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 带 JS 接口的页面只打开应用自带的页面，外部链接不在此打开
+                if (url.startsWith("file:///android_asset/")) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 
@@ -515,6 +515,8 @@ public class ResultActiivty extends BaseActivity implements View.OnClickListener
             mWeb.setVisibility(View.VISIBLE);
         } catch (IOException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            ToastUtil.showToast(this, "保存失败！");
         }
 
     }
@@ -626,6 +628,12 @@ public class ResultActiivty extends BaseActivity implements View.OnClickListener
                     public void onSuccess(String s, Call call, Response response) {
                         progressDialog.dismiss();
                         Log.e("ResultActiivty", "json:" + s.toString());
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        progressDialog.dismiss();
                     }
                 });
     }

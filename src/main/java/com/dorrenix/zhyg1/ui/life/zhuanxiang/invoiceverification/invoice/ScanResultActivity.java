@@ -36,6 +36,8 @@ import com.dorrenix.zhyg1.R;
 import com.dorrenix.zhyg1.base.BaseActivity;
 import com.dorrenix.zhyg1.util.ToastUtil;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -117,7 +119,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
             numberString=mNumberTv.getText().toString().trim();
             dateString=mDateTv.getText().toString().trim();
             if (!TextUtils.isEmpty(numberList.get(6))) {
-                checkCode = numberList.get(6).substring(numberList.get(6).length() - 6, numberList.get(6).length());
+                checkCode = numberList.get(6).substring(Math.max(0, numberList.get(6).length() - 6), numberList.get(6).length());
             }
         }
 
@@ -128,11 +130,11 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
                     Log.e("ScanResultActivity", "finish" + url);
                     Log.e("ScanResultActivity", "codestring" + codeString);
                     // 输入发票代码
-                    view.loadUrl("javascript:(function(){document.getElementById('fpdm').value='" + codeString + "';})()");
+                    view.loadUrl("javascript:(function(){document.getElementById('fpdm').value=" + JSONObject.quote(codeString) + ";})()");
                     // 输入发票号码
-                    view.loadUrl("javascript:(function(){document.getElementById('fphm').value='" + numberString + "';})()");
+                    view.loadUrl("javascript:(function(){document.getElementById('fphm').value=" + JSONObject.quote(numberString) + ";})()");
                     //输入开票日期
-                    view.loadUrl("javascript:(function(){document.getElementById('kprq').value='" + dateString + "';})()");
+                    view.loadUrl("javascript:(function(){document.getElementById('kprq').value=" + JSONObject.quote(dateString) + ";})()");
                     //触发输入框的失去焦点和按键事件
                     mWebview.loadUrl("javascript:(function(){document.getElementById('fpdm').blur();})()");
                     mWebview.loadUrl("javascript:(function(){document.getElementById('fpdm').keyup();})()");
@@ -293,7 +295,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
                     //填入校验码或发票金额
                     mWebview.loadUrl("javascript:window.local_obj.getCheckCodeInfo(document.getElementById('context').innerHTML);");
                     //输入验证码并提交
-                    mWebview.loadUrl("javascript:(function(){document.getElementById('yzm').value='" + mCodeEt.getText().toString().trim() + "';})()");
+                    mWebview.loadUrl("javascript:(function(){document.getElementById('yzm').value=" + JSONObject.quote(mCodeEt.getText().toString().trim()) + ";})()");
                     mWebview.loadUrl("javascript:(function(){document.getElementById('checkfp').click();})()");
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -405,6 +407,8 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        // 页面加载完后延迟执行的任务不再访问已销毁的 WebView
+        mHandler.removeCallbacksAndMessages(null);
         if (mWebview != null) {
             mWebview.destroy();
             mWebview = null;
@@ -481,7 +485,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
                 public void run() {
                     if(numberList!=null&&numberList.size() > 0){
                     if (!TextUtils.isEmpty(numberList.get(6))) {
-                        checkCode = numberList.get(6).substring(numberList.get(6).length() - 6, numberList.get(6).length()).toString().trim();
+                        checkCode = numberList.get(6).substring(Math.max(0, numberList.get(6).length() - 6), numberList.get(6).length()).toString().trim();
                     }
 
                     if (!TextUtils.isEmpty(numberList.get(4))) {
@@ -494,11 +498,11 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
                     if (mCodeInfo.equals("校验码：")) {
                         mCheckcodeLl.setVisibility(View.VISIBLE);
                         moneyll.setVisibility(View.INVISIBLE);
-                        mWebview.loadUrl("javascript:(function(){document.getElementById('kjje').value='" + checkCode + "';})()");
+                        mWebview.loadUrl("javascript:(function(){document.getElementById('kjje').value=" + JSONObject.quote(checkCode) + ";})()");
                     } else {
                         moneyll.setVisibility(View.VISIBLE);
                         mCheckcodeLl.setVisibility(View.INVISIBLE);
-                        mWebview.loadUrl("javascript:(function(){document.getElementById('kjje').value='" + mMoney + "';})()");
+                        mWebview.loadUrl("javascript:(function(){document.getElementById('kjje').value=" + JSONObject.quote(mMoney) + ";})()");
                     }
                 }
             });

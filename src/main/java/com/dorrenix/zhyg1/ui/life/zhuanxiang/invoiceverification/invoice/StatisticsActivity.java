@@ -183,6 +183,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                progressDialog.dismiss();
             }
         });
     }
@@ -291,16 +292,22 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
 
                 String min = minMoneyEt.getText().toString().trim();
                 String max = maxMoneyEt.getText().toString().trim();
-                // A blank amount field means no limit and is sent as null instead of zero.
-                if (TextUtils.isEmpty(min)){
-                    minMoney = null;
-                }else {
-                    minMoney = Double.parseDouble(min);
-                }
-                if (TextUtils.isEmpty(max)){
-                    maxMoney = null;
-                }else {
-                    maxMoney = Double.parseDouble(max);
+                // A blank amount field means no limit and is sent as null instead of zero. Text that
+                // is not a number, such as a lone ".", shows a toast and abandons the query.
+                try {
+                    if (TextUtils.isEmpty(min)){
+                        minMoney = null;
+                    }else {
+                        minMoney = Double.parseDouble(min);
+                    }
+                    if (TextUtils.isEmpty(max)){
+                        maxMoney = null;
+                    }else {
+                        maxMoney = Double.parseDouble(max);
+                    }
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(StatisticsActivity.this, "请输入正确的金额");
+                    return;
                 }
                 Log.e("StatisticsActivity", "minMoney:" + minMoney + "maxMoney:" + maxMoney);
                 Log.e("StatisticsActivity", "types:" + types.toString());

@@ -84,7 +84,7 @@ public class TicketsResultActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
 
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 21) {
             WebView.enableSlowWholeDocumentDraw();
         }
 
@@ -124,9 +124,19 @@ public class TicketsResultActivity extends BaseActivity implements View.OnClickL
                         }
                     }, 1000);
                 }
+
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    // 带 JS 接口的页面只打开应用自带的页面，外部链接不在此打开
+                    if (url.startsWith("file:///android_asset/")) {
+                        view.loadUrl(url);
+                    }
+                    return true;
+                }
             });
 
         }else{
+            progressDialog.dismiss();
             mImageView.setImageResource(R.drawable.bg_btn_nor);
         }
 
@@ -357,6 +367,8 @@ public class TicketsResultActivity extends BaseActivity implements View.OnClickL
                     price, "", passengerName, fprq, fphm, "", "", "", "", imgFile);
         } catch (IOException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            ToastUtil.showToast(this, "保存失败！");
         }
     }
 
@@ -369,6 +381,12 @@ public class TicketsResultActivity extends BaseActivity implements View.OnClickL
                 progressDialog.dismiss();
                 Log.e("ResultActiivty", "json:" + s.toString());
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                progressDialog.dismiss();
             }
         });
     }

@@ -28,9 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -144,6 +146,21 @@ public class InvoiceHomeTest {
         assertEquals("请输入正确的日期", ShadowToast.getTextOfLatestToast());
         Invoices.idle(1);
         assertEquals("增值税发票:40.0%  ￥ 200.0", Invoices.rows(pv).get(0));
+
+        type(screen, R.id.search_date_end_et, "");
+        type(screen, R.id.min_money_et, ".");
+        screen.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedStatisticsRequestClosesTheDialog() {
+        standIn.server.stop();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        home.findViewById(R.id.pv).performClick();
+        Robolectric.buildActivity(StatisticsActivity.class, Invoices.next(home, StatisticsActivity.class)).setup();
+        StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -164,6 +181,25 @@ public class InvoiceHomeTest {
         List<PieBean> series = ReflectionHelpers.getField(pv, "series");
         assertTrue(series.get(2).isClicked());
         assertFalse(series.get(0).isClicked() || series.get(1).isClicked());
+
+        // the pie on the right: the value-added slice (0 to 120 degrees) lies below its centre
+        pv.setIsPieRight(true);
+        pv.setSeries(series, "统计数据");
+        Invoices.idle(1);
+        draw(pv);
+        pv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, pv.getWidth() - x, pv.getHeight() * 3 / 4f, 0));
+        draw(pv);
+        assertTrue(series.get(0).isClicked());
+        assertFalse(series.get(2).isClicked());
+
+        // more slices than colours
+        List<PieBean> many = new ArrayList<>();
+        for (int k = 0; k < 13; k++) {
+            many.add(new PieBean(1, "第" + k + "项"));
+        }
+        pv.setSeries(many, "统计数据");
+        Invoices.idle(1);
+        draw(pv);
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -122,5 +123,6 @@ public class LocalAndTicketCheckTest {
                 new Intent().putExtra("content", "")).setup().get();
         assertNotNull(((ImageView) empty.findViewById(R.id.iv)).getDrawable());
         assertEquals(View.INVISIBLE, empty.findViewById(R.id.webview).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -2,7 +2,9 @@ package com.dorrenix.zhyg1.ui.life.zhuanxiang.invoiceverification.invoice;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,14 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +77,11 @@ public class VatCheckTest {
 
         ResultActiivty result = Robolectric.buildActivity(ResultActiivty.class, found).setup().get();
         Invoices.loaded(result);
+        // a link in the shown content does not open an outside page beside the bridge
+        WebView web = result.findViewById(R.id.webview);
+        String shown = shadowOf(web).getLastLoadedUrl();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/"));
+        assertEquals(shown, shadowOf(web).getLastLoadedUrl());
         ResultActiivty.JSObject page = Invoices.page(result, "getjs_object");
         page.getKPRQ("2018年01月01日");
         page.getJYM("100.00");
@@ -124,6 +136,48 @@ public class VatCheckTest {
         assertEquals("查询出错，请重试！", ShadowToast.getTextOfLatestToast());
         site.getContent("<table></table>");
         assertEquals("567890", Invoices.next(scan, ResultActiivty.class).getStringExtra("checkCode"));
+    }
+
+    @Test
+    public void shortCheckCodeIsTakenWholeAndLeavingEarlyIsSafe() {
+        ScanResultActivity scan = scan("01,04,3100172320,12345678,100.00," + daysAgo(30) + ",1234,ABCD");
+        ScanResultActivity.InJavaScriptLocalObj site = Invoices.page(scan, "local_obj");
+        site.getCheckCodeInfo("校验码：");
+        site.getContent("<table></table>");
+        assertEquals("1234", Invoices.next(scan, ResultActiivty.class).getStringExtra("checkCode"));
+
+        ActivityController<ScanResultActivity> left = Robolectric.buildActivity(ScanResultActivity.class,
+                new Intent().putExtra("result", "01,04,3100172320,12345678,100.00,20180101,12345678901234567890,ABCD")).setup();
+        Invoices.loaded(left.get());
+        left.pause().stop().destroy();
+        Invoices.idle(1);
+    }
+
+    @Test
+    public void failedSaveIsToldAndClosesTheDialog() throws Exception {
+        File sd = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("sdcard", "").toPath().resolve("sd"));
+        ResultActiivty.JSObject page = Invoices.page(result(), "getjs_object");
+        page.getMoney("￥106.00");
+        Invoices.idle(2);
+        assertEquals("保存失败！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowEnvironment.setExternalStorageDirectory(sd.toPath());
+        standIn.server.stop();
+        page = Invoices.page(result(), "getjs_object");
+        page.getMoney("￥106.00");
+        Invoices.idle(1);
+        StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The result screen as the check screen opens it for a found invoice. */
+    private static ResultActiivty result() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActiivty.class).putExtra("content", "<table></table>")
+                .putExtra("fpdm", "3100172320").putExtra("fphm", "12345678").putExtra("checkCode", "567890").putExtra("date", daysAgo(30));
+        ResultActiivty result = Robolectric.buildActivity(ResultActiivty.class, intent).setup().get();
+        Invoices.loaded(result);
+        return result;
     }
 
     @Test
