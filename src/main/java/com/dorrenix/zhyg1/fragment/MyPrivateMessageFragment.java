@@ -103,8 +103,8 @@ public class MyPrivateMessageFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 Log.e("MyPrivateMessageFragmen", "loadmore");
-                // The page is raised before the request, so a failed load-more leaves page one
-                // ahead of what is shown.
+                // The page is raised before the request; a failed load-more takes it back in
+                // onError.
                 page++;
                 getData();
             }
@@ -167,8 +167,8 @@ public class MyPrivateMessageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbind the view fields are null, so a response arriving later would hit a null
-        // mRefreshLayout in onSuccess.
+        // After unbind the view fields are null: a delayed reload or a response arriving later
+        // finds mRefreshLayout null and stops there.
         ButterKnife.unbind(this);
 
         EventBus.getDefault().unregister(this);
@@ -176,11 +176,17 @@ public class MyPrivateMessageFragment extends BaseFragment {
 
 
     private void getData() {
+        if (mRefreshLayout == null) {
+            return;
+        }
         // With no stored user an empty id is sent instead of failing; getUser is called twice.
         String userId = getUser(getContext()) == null ? "" : getUser(getContext()).id;
         serverDao.getPrivateMsgList(userId, page + "", "", new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (mRefreshLayout == null) {
+                    return;
+                }
                 // The spinner is cleared on any successful HTTP response, including a non-zero
                 // errNum.
                 mRefreshLayout.setRefreshing(false);
@@ -242,6 +248,15 @@ public class MyPrivateMessageFragment extends BaseFragment {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 Log.e("MyPrivateMessageFragmen", "e msg:" + e.getMessage());
+                if (mRefreshLayout == null) {
+                    return;
+                }
+                mRefreshLayout.setRefreshing(false);
+                // A failed later page is asked for again when the footer is tapped.
+                if (page > 1) {
+                    page--;
+                    mChatListAdapter.loadMoreFail();
+                }
             }
         });
     }

@@ -2,6 +2,7 @@ package com.dorrenix.zhyg1.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -80,6 +81,40 @@ public class MyPrivateMessageFragmentTest {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyPrivateMessageContentActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("2", chat.getStringExtra("chatUserId"));
+    }
+
+    /** Points the app at a closed port, as when the network is down. */
+    public static void networkDown() {
+        System.setProperty("server.base", "http://127.0.0.1:1/wisdomCommunitys/");
+    }
+
+    @Test
+    public void failedLoadsStopTheSpinnerAndAFailedPageIsAskedAgain() throws Exception {
+        networkDown();
+        final RecyclerView rv = openTab(standIn, "1");
+        final SwipeRefreshLayout layout = (SwipeRefreshLayout) rv.getParent();
+        StandIn.waitFor(() -> !layout.isRefreshing());
+
+        System.setProperty("server.base", standIn.server.baseUrl());
+        pull(layout);
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        networkDown();
+        rv.scrollToPosition(10);
+        StandIn.waitFor(() -> row(rv, 10) != null && "加载失败，请点我重试".equals(((TextView) row(rv, 10)).getText().toString()));
+        System.setProperty("server.base", standIn.server.baseUrl());
+        row(rv, 10).performClick();
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals("neighbor01", ((TextView) row(rv, 10).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void theDelayedReloadAfterLeavingIsDropped() throws Exception {
+        final RecyclerView rv = openTab(standIn, "1");
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        FragmentManager fm = ((MainActivity) rv.getContext()).getSupportFragmentManager();
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) rv.getParent();
+        fm.beginTransaction().remove(fm.findFragmentById(R.id.main_content)).commitNow();
+        pull(layout);
     }
 
     @Test
