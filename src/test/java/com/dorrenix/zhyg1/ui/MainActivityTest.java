@@ -22,7 +22,12 @@ import com.dorrenix.zhyg1.ui.me.MessageActivity;
 import com.dorrenix.zhyg1.ui.user.LoginActivity;
 import com.dorrenix.zhyg1.ui.user.SettingActivity;
 import com.dorrenix.zhyg1.ui.user.UserInfoActivity;
+import com.dorrenix.zhyg1.bean.EventIndexBbsBean;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -89,6 +94,35 @@ public class MainActivityTest {
         standIn.server.state.getAsJsonObject("forum").getAsJsonArray("posts").add(post);
         activity.findViewById(R.id.refresh_tv).performClick();
         StandIn.waitFor(() -> "新的帖子".equals(postTitle(activity, 0)));
+    }
+
+    private int bbsReplies;
+
+    @Subscribe
+    public void onBbsReply(EventIndexBbsBean event) {
+        bbsReplies++;
+    }
+
+    @Test
+    public void refreshWithoutPostsOrAfterLeavingHome() {
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = launcher.get();
+        StandIn.waitFor(() -> list(activity, R.id.index_bbs_rv).getChildCount() == 4);
+        EventBus.getDefault().register(this);
+        try {
+            standIn.server.add("getBbs", request -> JsonNull.INSTANCE);
+            activity.findViewById(R.id.refresh_tv).performClick();
+            StandIn.waitFor(() -> list(activity, R.id.index_bbs_rv).getChildCount() == 0);
+            standIn.server.add("getBbs", request -> new JsonObject());
+            activity.findViewById(R.id.refresh_tv).performClick();
+            StandIn.waitFor(() -> bbsReplies == 2);
+            // the launcher closes before this reply comes
+            activity.findViewById(R.id.refresh_tv).performClick();
+            launcher.pause().stop().destroy();
+            StandIn.waitFor(() -> bbsReplies == 3);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /** Opens the post a home row starts, as the launcher does, once its article has loaded. */

@@ -135,8 +135,8 @@ public class IndexBbsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; a network callback arriving after this sees a null mIndexBbsRv
-        // on the refresh path.
+        // Clears the bound views; a network callback arriving after this finds mIndexBbsRv null
+        // and shows nothing.
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }
@@ -185,16 +185,24 @@ public class IndexBbsFragment extends BaseFragment {
                 // Posted on every success, before parsing, so listeners learn the load finished
                 // even if the list stays empty.
                 EventBus.getDefault().post(new EventIndexBbsBean(true));
+                // The user left the screen before the reply: there is no view to show it in.
+                if (mIndexBbsRv == null) {
+                    return;
+                }
                 BbsBean bbsBean;
                 Gson gson = new Gson();
                 // retData arrives as an untyped Object; re-serialising it to JSON lets Gson rebind
                 // it to the concrete type.
                 String strBbs = gson.toJson(objectBaseResponse.retData);
-                Log.e("tag_f",""+objectBaseResponse.retData.toString());
+                Log.e("tag_f",""+objectBaseResponse.retData);
                 // For "全部" the payload is an object holding artList; for a specific category it is
                 // a bare array of articles.
                 if (id.equals("全部")) {
+                    // A null payload reads as a BbsBean without articles.
                     bbsBean = gson.fromJson(strBbs, BbsBean.class);
+                    if (bbsBean == null) {
+                        bbsBean = new BbsBean();
+                    }
                     if (!TextUtils.isEmpty(tag) && tag.equals("get")) {
                         // An empty response leaves the previous list on screen; the toast only
                         // fires when nothing was ever loaded.
@@ -215,9 +223,11 @@ public class IndexBbsFragment extends BaseFragment {
                                 && mData.get(0).getId().equals(bbsBean.getArtList().get(0).getId())) {
                             ToastUtil.showToast(getActivity(), "已经是最新数据了");
                         } else {
-                            // Reached also when getArtList() is null, which makes addAll throw.
+                            // Reached also when getArtList() is null, which leaves the list empty.
                             mData.clear();
-                            mData.addAll(bbsBean.getArtList());
+                            if (bbsBean.getArtList() != null) {
+                                mData.addAll(bbsBean.getArtList());
+                            }
                             mIndexAdapter.setNewData(mData);
                             mIndexAdapter.notifyDataSetChanged();
                             // Re-setting the adapter forces the frozen grid to lay out the new
@@ -228,8 +238,8 @@ public class IndexBbsFragment extends BaseFragment {
                 } else {
                     Type type = new TypeToken<List<BbsBean.ArtListBean>>() {
                     }.getType();
-                    // May be null for a null or "null" payload; the size log on the refresh path
-                    // then throws before the null check.
+                    // May be null for a null or "null" payload, which the refresh path shows as an
+                    // empty list.
                     List<BbsBean.ArtListBean> artListBean = gson.fromJson(strBbs, type);
                     if (!TextUtils.isEmpty(tag) && tag.equals("get")) {
                         if (artListBean != null && artListBean.size() > 0) {
@@ -243,13 +253,15 @@ public class IndexBbsFragment extends BaseFragment {
                         }
                     } else if (!TextUtils.isEmpty(tag) && tag.equals("refresh")) {
                         Log.e("IndexBbsFragment", tag);
-                        Log.e("IndexBbsFragment", "artListBean.size():" + artListBean.size());
+                        Log.e("IndexBbsFragment", "artListBean.size():" + (artListBean == null ? 0 : artListBean.size()));
                         if (artListBean != null && artListBean.size() > 0 && mData.size() > 0
                                 && mData.get(0).getId().equals(artListBean.get(0).getId())) {
                             ToastUtil.showToast(getActivity(), "已经是最新数据了");
                         } else {
                             mData.clear();
-                            mData.addAll(artListBean);
+                            if (artListBean != null) {
+                                mData.addAll(artListBean);
+                            }
                             mIndexAdapter.setNewData(mData);
                             mIndexAdapter.notifyDataSetChanged();
                             mIndexBbsRv.setAdapter(mIndexAdapter);
