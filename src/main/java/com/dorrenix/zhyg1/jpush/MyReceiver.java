@@ -99,7 +99,9 @@ public class MyReceiver extends BroadcastReceiver {
                             // new message.
                             EventBus.getDefault().post(new JpushEvent(messageModel));
 
-                        }else {
+                        }else if (context instanceof Activity) {
+                            // Only an Activity can ask; a manifest receiver's context cannot, so the
+                            // message is then not stored (the launcher asks at start).
                             ((Activity)context).requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }
 
@@ -122,9 +124,8 @@ public class MyReceiver extends BroadcastReceiver {
                     }
 
                     // mMessageModelList stays null if the user refused the permissions the launcher
-                    // asks for, so this throws and the catch ends onReceive before the action
-                    // handling below.
-                    Log.e(TAG, "mMessageModelList.size():" + mMessageModelList.size());
+                    // asks for; the action handling below still runs.
+                    Log.e(TAG, "mMessageModelList.size():" + (mMessageModelList == null ? 0 : mMessageModelList.size()));
 
                 }
             }
@@ -313,9 +314,9 @@ public class MyReceiver extends BroadcastReceiver {
         }
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        // A sysJpush in this broadcast was just stored first in the list; any other custom message
-        // shows its own title and text.
-        boolean stored = !TextUtils.isEmpty(extras) && !TextUtils.isEmpty(json.optString("sysJpush"));
+        // A sysJpush in this broadcast was just stored first in the list; any other custom message,
+        // or one not stored for want of storage permission, shows its own title and text.
+        boolean stored = !TextUtils.isEmpty(extras) && !TextUtils.isEmpty(json.optString("sysJpush")) && mMessageModelList != null;
         mBuilder.setContentTitle(stored ? mMessageModelList.get(0).title : bundle.getString("cn.jpush.android.TITLE"))
                 .setContentText(stored ? mMessageModelList.get(0).content : bundle.getString("cn.jpush.android.MESSAGE"))
                 .setContentIntent(pendingIntent)

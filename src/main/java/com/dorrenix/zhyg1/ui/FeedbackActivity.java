@@ -97,8 +97,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void getFeedbackType() {
-        // The dialog is dismissed only in the types success path, so a failed types request leaves
-        // it showing.
+        // The dialog is dismissed when the types request succeeds or fails.
         progressDialog.show();
 
         serverDao.getFeedbackType(new StringCallback() {
@@ -113,6 +112,12 @@ public class FeedbackActivity extends BaseActivity {
 
                 // Preselects the first type's value; an empty list from the server throws here.
                 type = feedbackTypes.get(0).getValue();
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                progressDialog.dismiss();
             }
         });
         // Only errNum is read from this response; nothing is shown from it.

@@ -123,6 +123,17 @@ public class MyReceiverTest {
     }
 
     @Test
+    public void withoutStorageASystemMessageIsStillNotified() {
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        push.putExtra("cn.jpush.android.TITLE", "停水");
+        push.putExtra("cn.jpush.android.MESSAGE", "周三停水");
+        push.putExtra("cn.jpush.android.EXTRA", sysJpush("803", "停水", "2"));
+        new MyReceiver().onReceive(app, push);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("周三停水", shadowOf(shown).getContentText().toString());
+    }
+
+    @Test
     public void openedNotificationOpensMessagesOrForcesLogout() {
         standIn.loginAs(app, "1");
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"orderId\":\"7\"}");

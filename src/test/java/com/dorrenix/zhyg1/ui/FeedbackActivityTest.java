@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -55,5 +56,6 @@ public class FeedbackActivityTest {
         ((EditText) screen.findViewById(R.id.feedback_content_et)).setText("内容");
         screen.findViewById(R.id.commit_feedback_btn).performClick();
         StandIn.waitFor(() -> "反馈类型不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -84,12 +84,12 @@ public class SearchFriendActivity extends BaseActivity {
 
 
 
-        // Only the enter key starts a search; returning false lets the edit text still handle the
-        // key as usual.
+        // Only the enter key starts a search, once per press (on its down event); returning false
+        // lets the edit text still handle the key as usual.
         etSearchContent.setOnKeyListener(new View.OnKeyListener() {//软键盘 监听
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     KeyBoardUtils.closeKeybord(etSearchContent, SearchFriendActivity.this);
                     etSearchContent.setCursorVisible(false);
                     StartSearch();

@@ -129,8 +129,8 @@ public class MyPrivateMessageContentActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page counter goes up before the request and is never rolled back. A
-                        // failed or empty load still moves the next pull to the page after it.
+                        // The page counter goes up before the request; a failed load takes it back in
+                        // onError, while an empty one still moves the next pull to the page after it.
                         page++;
                         getData();
                     }
@@ -207,6 +207,10 @@ public class MyPrivateMessageContentActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 Log.e(TAG, "e msg" + e.getMessage());
+                mRefreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -228,8 +232,7 @@ public class MyPrivateMessageContentActivity extends BaseActivity {
     }
 
     private void sendMsg() {
-        // The dialog is only dismissed in onSuccess. There is no onError here, so a failed send
-        // leaves it showing.
+        // The dialog is dismissed when the send succeeds or fails.
         progressDialog.show();
         String content = mEtInput.getText().toString().trim();
         serverDao.sendPrivateMsg(mUserId, chatUserId, content, new StringCallback() {
@@ -251,6 +254,12 @@ public class MyPrivateMessageContentActivity extends BaseActivity {
                     e.printStackTrace();
 
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                progressDialog.dismiss();
             }
         });
     }

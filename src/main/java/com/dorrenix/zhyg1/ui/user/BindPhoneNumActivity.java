@@ -160,6 +160,13 @@ public class BindPhoneNumActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    progressDialog.dismiss();
+                    showToast(getString(R.string.network_error));
+                }
             });
         }
 
@@ -189,6 +196,13 @@ public class BindPhoneNumActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                progressDialog.dismiss();
+                showToast(getString(R.string.network_error));
             }
         });
 

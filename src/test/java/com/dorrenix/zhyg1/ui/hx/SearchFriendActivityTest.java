@@ -43,6 +43,7 @@ public class SearchFriendActivityTest {
         EditText et = (EditText) search.findViewById(R.id.et_search_content);
         enter(et);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         et.setText("neighbor0");
         enter(et);
         RecyclerView found = (RecyclerView) search.findViewById(R.id.rc_view);

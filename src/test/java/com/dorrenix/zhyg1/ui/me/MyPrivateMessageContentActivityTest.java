@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -56,5 +57,27 @@ public class MyPrivateMessageContentActivityTest {
         StandIn.waitFor(() -> list.getAdapter().getItemCount() > 1);
         TextView unread = (TextView) MyPrivateMessageFragmentTest.row(list, 0).findViewById(R.id.unread_num_tv);
         assertEquals("1", unread.getText().toString());
+    }
+
+    @Test
+    public void aFailedPullOrSendIsNotLeftPending() throws Exception {
+        standIn.loginAs(RuntimeEnvironment.getApplication(), "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPrivateMessageContentActivity.class).putExtra("chatUserId", "2");
+        final MyPrivateMessageContentActivity chat = Robolectric.buildActivity(MyPrivateMessageContentActivity.class, intent).setup().get();
+        final PrivateMsgContentAdapter adapter = (PrivateMsgContentAdapter) ((RecyclerView) chat.findViewById(R.id.private_msg_content_rv)).getAdapter();
+        StandIn.waitFor(() -> adapter.getData().size() == 10);
+
+        MyPrivateMessageFragmentTest.networkDown();
+        final SwipeRefreshLayout layout = (SwipeRefreshLayout) chat.findViewById(R.id.refreshLayout);
+        layout.setRefreshing(true); // as the pull gesture does
+        MyPrivateMessageFragmentTest.pull(layout);
+        StandIn.waitFor(() -> !layout.isRefreshing());
+        ((EditText) chat.findViewById(R.id.et_input)).setText("在吗");
+        chat.findViewById(R.id.btn_send).performClick();
+        StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        System.setProperty("server.base", standIn.server.baseUrl());
+        MyPrivateMessageFragmentTest.pull(layout);
+        StandIn.waitFor(() -> adapter.getData().size() == 13);
     }
 }

@@ -13,7 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +47,19 @@ public class BindPhoneNumActivityTest {
         BindPhoneNumActivity screen = askCode("13900000009");
         StandIn.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.findViewById(R.id.btn_verify).isEnabled());
+    }
+
+    @Test
+    public void aFailedCheckOrBindSaysSo() {
+        standIn.loginAs(RuntimeEnvironment.getApplication(), "1");
+        standIn.server.stop();
+        BindPhoneNumActivity screen = askCode("13900000009");
+        StandIn.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) screen.findViewById(R.id.et_verify)).setText("123456");
+        screen.findViewById(R.id.btn_register).performClick();
+        StandIn.waitFor(() -> ShadowToast.shownToastCount() == 2 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
