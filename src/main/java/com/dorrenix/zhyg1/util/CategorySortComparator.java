@@ -5,13 +5,13 @@ import com.dorrenix.zhyg1.model.CategorySection;
 
 import java.util.Comparator;
 
-//分类列表排序的比较器，按 state 升序，分组头不参与比较
+//分类列表排序的比较器，按 state 升序，分组头排在条目之前
 public class CategorySortComparator  implements Comparator<CategorySection>{
       @Override
      public int compare(CategorySection lhs, CategorySection rhs) {
-         // Any pair that includes a header compares as equal, so headers never move ahead of or
-         // behind items on state.
-         if (lhs.isHeader || rhs.isHeader)return 0;
+         // Headers sort ahead of every item and equal to each other, so the order stays
+         // consistent (a sort keeps the headers' own order).
+         if (lhs.isHeader || rhs.isHeader)return Boolean.compare(rhs.isHeader, lhs.isHeader);
          int result = ((CategoryModel)rhs.t).state - ((CategoryModel)lhs.t).state;
          // Ascending by state: a smaller state sorts first.
          result = ((CategoryModel)lhs.t).state - ((CategoryModel)rhs.t).state;

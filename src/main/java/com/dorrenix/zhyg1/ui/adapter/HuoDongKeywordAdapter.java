@@ -60,6 +60,12 @@ public class HuoDongKeywordAdapter extends BaseQuickAdapter<String, BaseViewHold
         helper.setBackgroundRes(R.id.keyword_cb, R.drawable.shape_stroke_gray_999_radius_5);
         helper.setTextColor(R.id.keyword_cb, mContext.getResources().getColor(R.color.color_gray_666666));
         helper.setChecked(R.id.keyword_cb, false);
+        // A keyword already picked (kept in selectKey) shows picked again when its row is rebound.
+        if (selectKey.containsKey(helper.getLayoutPosition())) {
+            helper.setChecked(R.id.keyword_cb, true);
+            helper.setTextColor(R.id.keyword_cb, Color.WHITE);
+            helper.setBackgroundRes(R.id.keyword_cb, R.drawable.shape_solid_295e9e_radius_5);
+        }
         final CheckBox key = helper.getView(R.id.keyword_cb);
         // Reset on every bind, yet the selection limit below depends only on selectKey.
         mKeyNum = 0;

@@ -34,11 +34,15 @@ public class HuodongTagAdapter extends BaseQuickAdapter<ActivityTypeBean.RetData
 
     @Override
     protected void convert(BaseViewHolder helper, ActivityTypeBean.RetDataBean item) {
-        // Position 0 keeps the text and icon from its layout and gets no label or icon from the
-        // data, so it can act as a fixed first chip.
+        // Position 0 shows the text and icon of its layout and gets no label or icon from the
+        // data, so it can act as a fixed first chip, also in a view recycled from a later chip.
         if (helper.getLayoutPosition() > 0) {
             helper.setText(R.id.tv, item.getLabel());
             Glide.with(mContext).load(item.getIcon()).asBitmap().into((ImageView) helper.getView(R.id.iv));
+        } else {
+            helper.setText(R.id.tv, "全部");
+            Glide.clear((View) helper.getView(R.id.iv));
+            helper.setImageResource(R.id.iv, R.mipmap.c1_image2);
         }
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,11 +24,12 @@ public class QuanMyquestionAdapter extends BaseQuickAdapter<MyquestionBean.RetDa
     @Override
     protected void convert(BaseViewHolder helper, MyquestionBean.RetDataBean item) {
         helper.setText(R.id.source_tv, item.getSource());
-        // When there is no start date the time row is hidden but never made visible again, so a
-        // recycled view keeps it hidden for later items that do have dates.
+        // When there is no start date the time row is hidden; an item with dates shows it again, so
+        // a recycled view does not keep it hidden.
         if (item.getStartDate() == null) {
             helper.setVisible(R.id.time_tv, false);
         } else {
+            helper.setVisible(R.id.time_tv, true);
             helper.setText(R.id.time_tv, item.getStartDate() + "至" + item.getEndDate());
         }
         helper.setText(R.id.title_tv, item.getName());

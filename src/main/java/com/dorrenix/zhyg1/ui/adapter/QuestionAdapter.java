@@ -101,10 +101,8 @@ public class QuestionAdapter extends BaseQuickAdapter<QuestionBean.RetDataBean.O
                 onItemClickListener.onCustomClick(v, helper.getLayoutPosition());
             }
         });
-        // The following line always makes option_tv clickable, so the clickable flag has no
-        // effect.
+        // The clickable flag decides whether option_tv takes taps.
         helper.getView(R.id.option_tv).setClickable(clickable);
-        helper.getView(R.id.option_tv).setClickable(true);
         // The gray, black default is reset on every bind so that a recycled view does not keep a
         // highlight when type is empty.
         helper.setBackgroundRes(R.id.option_tv, R.drawable.button_shape_gray);

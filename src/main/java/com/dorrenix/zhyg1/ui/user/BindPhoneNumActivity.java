@@ -111,10 +111,13 @@ public class BindPhoneNumActivity extends BaseActivity {
                 public void onSuccess(BaseResponse<List> stringBaseResponse, Call call, Response response) {
                     progressDialog.dismiss();
                     showToast(stringBaseResponse.message);
-                    // Started only after the server accepts the code request, so a refused request
-                    // leaves mBtnVerify usable; the arguments are 60000 and 1000 milliseconds.
-                    CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(mBtnVerify, 60000, 1000);
-                    mCountDownTimerUtils.start();
+                    // Started only after the server accepts the code request (errNum "0"), so a
+                    // refused request leaves mBtnVerify usable; the arguments are 60000 and 1000
+                    // milliseconds.
+                    if ("0".equals(stringBaseResponse.errNum)) {
+                        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(mBtnVerify, 60000, 1000);
+                        mCountDownTimerUtils.start();
+                    }
 
                 }
 

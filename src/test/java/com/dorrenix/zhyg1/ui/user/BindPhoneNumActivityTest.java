@@ -8,6 +8,8 @@ import android.widget.EditText;
 import com.dorrenix.zhyg1.R;
 import com.dorrenix.zhyg1.StandIn;
 
+import standin.StandInServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,13 @@ public class BindPhoneNumActivityTest {
         BindPhoneNumActivity screen = askCode("13900000009");
         StandIn.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.findViewById(R.id.btn_verify).isEnabled());
+
+        standIn.server.add("getCode", request -> {
+            throw new StandInServer.Failure("1", "发送过于频繁");
+        });
+        screen = askCode("13900000008");
+        StandIn.waitFor(() -> "发送过于频繁".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.findViewById(R.id.btn_verify).isEnabled());
     }
 
     @Test
