@@ -1,6 +1,7 @@
 // Stand-in for BRVAH's BaseQuickAdapter (not served by any registry): inflates the layout for each
 // data row and hands it to convert(); header views sit in one row at position 0; while load-more is
-// on, a footer row follows the data and binding it asks the listener for the next page.
+// on, a footer row follows the data and binding it asks the listener for the next page (after a
+// failed page, only once the footer is tapped).
 package com.chad.library.adapter.base;
 
 import android.animation.ObjectAnimator;
@@ -25,7 +26,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int TYPE_DATA = 0;
     private static final int TYPE_HEADER = 0x10000111;
     private static final int TYPE_LOAD_MORE = 0x10000222;
-    private static final int LOAD_IDLE = 0, LOAD_RUNNING = 1, LOAD_END = 2;
+    private static final int LOAD_IDLE = 0, LOAD_RUNNING = 1, LOAD_END = 2, LOAD_FAIL = 3;
 
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
@@ -146,8 +147,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         convert(holder, data.get(position - headerCount()));
     }
 
-    private void bindLoadMore(TextView footer) {
-        footer.setText(loadState == LOAD_END ? "没有更多数据了" : "正在加载...");
+    private void bindLoadMore(final TextView footer) {
+        footer.setText(loadState == LOAD_END ? "没有更多数据了" : loadState == LOAD_FAIL ? "加载失败，请点我重试" : "正在加载...");
+        footer.setOnClickListener(loadState != LOAD_FAIL ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadState = LOAD_IDLE;
+                bindLoadMore(footer);
+            }
+        });
         if (loadState != LOAD_IDLE) {
             return;
         }
@@ -259,6 +267,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The page arrived; binding the footer again asks for the next one. */
     public void loadMoreComplete() {
         loadState = LOAD_IDLE;
+        if (loadMoreCount() == 1) {
+            notifyItemChanged(loadMorePosition());
+        }
+    }
+
+    /** The page failed: the footer says so and asks again when tapped. */
+    public void loadMoreFail() {
+        loadState = LOAD_FAIL;
         if (loadMoreCount() == 1) {
             notifyItemChanged(loadMorePosition());
         }

@@ -976,8 +976,8 @@ public class ArticleDetailsActivity extends BaseActivity implements SwipeRefresh
      */
     private void delComment(final int position) {
         // Deletes by index into the adapter's data: on success it removes that index and reloads
-        // the current page. The index is read when the request is sent and used again when the
-        // reply arrives.
+        // page 1. The index is read when the request is sent and used again when the reply
+        // arrives.
         KeyBoardUtils.closeKeybord(mEtInput, this);
         progressDialog.show();
         serverDao.delComment(getUser(ArticleDetailsActivity.this).id,
@@ -988,6 +988,7 @@ public class ArticleDetailsActivity extends BaseActivity implements SwipeRefresh
                         ToastUtil.showToast(ArticleDetailsActivity.this, "" + baseResponse.message);
                         if (baseResponse.errNum.equals("0")) {
                             mAdapter.remove(position);
+                            page = 1;
                             getComment();
                         }
                     }

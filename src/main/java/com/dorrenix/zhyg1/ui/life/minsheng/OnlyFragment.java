@@ -95,13 +95,16 @@ public class OnlyFragment extends BaseFragment implements View.OnClickListener {
             case R.id.tv_question://在线答题
                 menuName = "ZX_question";
                 if (isLogin(getActivity())) {
-                    // The dialog is dismissed only inside onSuccess; a failed request has no
-                    // onError override here, so the dialog stays up in that case.
+                    // The dialog is dismissed in onSuccess or in onError.
                     progressDialog.show();
                     serverDao.getIsSign(getUser(getContext()).id, new StringCallback() {
                         @Override
                         public void onSuccess(String json, Call call, Response response) {
                             Log.e("BaseActivity", json.toString());
+                            // The user may have left the tab before the reply; nothing is opened then.
+                            if (!isAdded()) {
+                                return;
+                            }
                             try {
                                 progressDialog.dismiss();
                                 JSONObject jsonObject = new JSONObject(json);
@@ -130,6 +133,12 @@ public class OnlyFragment extends BaseFragment implements View.OnClickListener {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            progressDialog.dismiss();
                         }
                     });
                 } else {

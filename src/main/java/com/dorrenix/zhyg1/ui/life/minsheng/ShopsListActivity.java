@@ -419,11 +419,12 @@ public class ShopsListActivity extends BaseActivity implements SwipeRefreshLayou
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Detaches the listener from the client; the client itself is already stopped by the
-        // listener after the first fix.
+        // Detaches the listener from the client and stops the client, which is still running when
+        // no fix arrived.
         if (mLocationClient!=null)
         {
             mLocationClient.unRegisterLocationListener(mBDLocationListener);
+            mLocationClient.stop();
         }
     }
 

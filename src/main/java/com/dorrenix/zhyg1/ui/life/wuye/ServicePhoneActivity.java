@@ -86,8 +86,7 @@ public class ServicePhoneActivity extends BaseActivity {
      * 获取服务电话
      */
     private void getPhone() {
-        // Shown here and dismissed only in onSuccess. No failure path is handled, so an error
-        // leaves the dialog open.
+        // Shown here and dismissed in onSuccess or in onError.
         progressDialog.show();
         serverDao.getServicePhone(new StringCallback() {
             @Override
@@ -110,6 +109,12 @@ public class ServicePhoneActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                progressDialog.dismiss();
             }
         });
     }

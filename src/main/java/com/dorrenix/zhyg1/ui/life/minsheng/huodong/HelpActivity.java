@@ -64,7 +64,7 @@ public class HelpActivity extends BaseActivity {
     }
 
     private void getHelpContent() {
-        // Dismissed only in onSuccess; the error path leaves the dialog showing.
+        // Dismissed in onSuccess and in onError.
         progressDialog.show();
         serverDao.getHelp(new StringCallback() {
             @Override
@@ -100,6 +100,7 @@ public class HelpActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                progressDialog.dismiss();
                 Log.e("HelpActivity", "e:" + e.toString());
             }
         });

@@ -90,15 +90,11 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_huodong);
-        // A second, separate inflation of the same layout, used only as the anchor view for the
-        // popup menu.
-        mParent = LayoutInflater.from(this).inflate(R.layout.activity_huodong, null);
+        // The window's own decor view, used only as the anchor view for the popup menu.
+        mParent = getWindow().getDecorView();
         ButterKnife.bind(this);
         mAdd.setOnClickListener(this);
         initToolBar(mToolbar, mTvTitle, true, getString(R.string.shequ_huodong), R.mipmap.iv_back);
-        // Registered here but unregistered in onStop, so refresh events stop arriving after the
-        // first stop.
-        EventBus.getDefault().register(this);
         // Hidden until the tag request succeeds.
         mTagRv.setVisibility(View.GONE);
         mTypeTablayout.setVisibility(View.GONE);
@@ -160,12 +156,11 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
      */
     private void setFragments(String tag, String type) {
         mVpAdatper.setType(type);
-        // Called before the new adapter is set, so this selection applies to the old pages;
-        // setAdapter afterwards shows the first page.
-        mVp.setCurrentItem(currentPage);
         mVpAdatper.setFragments(getFragments());
         mVpAdatper.notifyDataSetChanged();
         mVp.setAdapter(mVpAdatper);
+        // Called after the new adapter is set, so the kept page is shown again.
+        mVp.setCurrentItem(currentPage);
         // Re-links the type tabs to the rebuilt pages each time the adapter is replaced.
         mTypeTablayout.setupWithViewPager(mVp);
 
@@ -297,10 +292,10 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
                 if (isLogin(this)) {
                     initToolBar(mToolbar, mTvTitle, true, "我的社区活动", R.mipmap.iv_back);
                     type = "my";
-                    setFragments("", "my");
-                    // currentPage is reset after setFragments has already run, so the reset
-                    // applies on the next rebuild.
+                    // currentPage is reset before setFragments, so the new mode opens on its first
+                    // page.
                     currentPage = 0;
+                    setFragments("", "my");
                 } else {
                     showToast(getString(R.string.toast_no_login));
                     LoginActivity.startActivity(this);
@@ -332,8 +327,8 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
         // does it finish the screen.
         if (!TextUtils.isEmpty(mVpAdatper.getType()) && mVpAdatper.getType().equals("my")) {
             type = "activity";
-            setFragments("", "activity");
             currentPage = 0;
+            setFragments("", "activity");
             initToolBar(mToolbar, mTvTitle, true, getString(R.string.shequ_huodong), R.mipmap.iv_back);
         } else {
             finish();
@@ -394,6 +389,14 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
             }
 
         });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registered while started and unregistered in onStop, so refresh events arrive again
+        // after returning from another screen.
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -166,6 +166,17 @@ public class HuoDongCommentActivity extends BaseActivity implements SwipeRefresh
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                setRefreshing(false);
+                // A failed later page is asked for again when the footer is tapped.
+                if (page > 1) {
+                    page -= 1;
+                    mCommentAdatper.loadMoreFail();
+                }
+            }
         });
     }
 

@@ -195,8 +195,8 @@ public class HuoDongSerarchActivity extends BaseActivity implements BaseQuickAda
     }
 
     /**
-     * Loads the keyword tags shown in the flow layout. The progress dialog is dismissed only in
-     * onSuccess, so on a failed request it stays open.
+     * Loads the keyword tags shown in the flow layout. The progress dialog is dismissed in
+     * onSuccess or in onError.
      */
     private void getKeywords() {
         progressDialog.show();
@@ -233,6 +233,12 @@ public class HuoDongSerarchActivity extends BaseActivity implements BaseQuickAda
                 }
 
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                progressDialog.dismiss();
             }
         });
     }
@@ -275,17 +281,17 @@ public class HuoDongSerarchActivity extends BaseActivity implements BaseQuickAda
                             }
                         }
                         if (page == 1) {
-                            // On page 1 the adapter is handed mData itself, so later pages are
-                            // added to that same list through addData.
+                            // On page 1 the adapter is handed mData itself, so later pages, already
+                            // added to mData above, only need the adapter told.
                             mHuodongAdaper.setNewData(mData);
                             mHuodongAdaper.setEnableLoadMore(true);
                         } else {
-                            mHuodongAdaper.addData(activityBeen);
+                            mHuodongAdaper.notifyDataSetChanged();
                             mHuodongAdaper.loadMoreComplete();
                         }
-                        // A page of 10 or fewer items ends paging. A full page of 10 also stops
-                        // further loads.
-                        if (activityBeen.size() <= 10) {
+                        // A page of fewer than 10 items ends paging; a full page of 10 lets the
+                        // next one load.
+                        if (activityBeen.size() < 10) {
                             mHuodongAdaper.loadMoreEnd();
                         }
                     }
@@ -298,6 +304,11 @@ public class HuoDongSerarchActivity extends BaseActivity implements BaseQuickAda
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 Log.e("HuoDongSerarchActivity","e:"+e.getMessage());
+                // A failed later page is asked for again when the footer is tapped.
+                if (page > 1) {
+                    page--;
+                    mHuodongAdaper.loadMoreFail();
+                }
             }
         });
     }

@@ -247,10 +247,9 @@ public class HuodongEditActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_huodong_edit);
-        // A second, separate inflation of the layout, used only as the anchor view for
-        // showAtLocation of both popups.
-        mParent =
-                LayoutInflater.from(this).inflate(R.layout.activity_huodong_edit, null);
+        // The window's own decor view, used only as the anchor view for showAtLocation of both
+        // popups.
+        mParent = getWindow().getDecorView();
         ButterKnife.bind(this);
         initToolBar(mToolbar, mTvTitle, true, getString(R.string.shequ_huodong),
                 R.mipmap.iv_back);
@@ -346,8 +345,10 @@ public class HuodongEditActivity extends BaseActivity implements View.OnClickLis
                 }
                 String deadline = mHuodongDeadlineTv.getText().toString();
                 String info = mHuodongInfoEt.getText().toString();
-                // Adds each local file path to mImgString on every preview tap, so the picture
-                // rule counts both new files and loaded URLs.
+                // Rebuilt from the kept URLs and the local files on every preview tap, so the
+                // picture rule counts only the pictures still there.
+                mImgString.clear();
+                mImgString.addAll(mImgUrlList);
                 for (File file : picFiles) {
                     mImgString.add(file.toString());
                     Log.e("HuodongEditActivity", "preview pic file" + file.toString());
@@ -780,7 +781,7 @@ public class HuodongEditActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Shows the progress dialog, which getKeywords or getEditActivityData closes at the end of the
-     * chain.
+     * chain, or the step that fails closes.
      */
     private void getTypes() {
         progressDialog.show();
@@ -805,11 +806,20 @@ public class HuodongEditActivity extends BaseActivity implements View.OnClickLis
                         // order.
                         getKeywords();
 
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                progressDialog.dismiss();
             }
         });
     }
@@ -840,10 +850,19 @@ public class HuodongEditActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             progressDialog.dismiss();
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                progressDialog.dismiss();
             }
         });
     }
@@ -1013,6 +1032,12 @@ public class HuodongEditActivity extends BaseActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                progressDialog.dismiss();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.dorrenix.zhyg1.ui.life.minsheng.huodong;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -91,9 +92,6 @@ public class HuodongFragment extends BaseFragment implements SwipeRefreshLayout.
 
         super.onCreate(savedInstanceState);
         isCreated = true;
-        // Registration happens in onCreate but unregistering happens in onDestroyView, so a view
-        // recreated on the same instance registers again while already registered.
-        EventBus.getDefault().register(this);
 
 
     }
@@ -119,6 +117,9 @@ public class HuodongFragment extends BaseFragment implements SwipeRefreshLayout.
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_huodong, null);
         ButterKnife.bind(this, view);
+        // Registered with each view and unregistered in onDestroyView, so a view recreated on the
+        // same instance still receives refresh events.
+        EventBus.getDefault().register(this);
         // Without arguments, type stays null, so getActivityData requests nothing and only the
         // spinner shows.
         Bundle stateBundle = getArguments();
@@ -249,8 +250,8 @@ public class HuodongFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void getActivityData(String flag) {
-        // The page is advanced before the request and is not rolled back on failure, so a failed
-        // load-more skips that page.
+        // The page is advanced before the request and rolled back in onError, so a failed
+        // load-more asks for that page again.
         if (!TextUtils.isEmpty(type) && type.equals("activity")) {
             if (flag.equals("refresh")) {
                 page = 1;
@@ -339,6 +340,11 @@ public class HuodongFragment extends BaseFragment implements SwipeRefreshLayout.
                         super.onError(call, response, e);
                         setRefreshing(false);
                         Log.e("HuodongFragment", "e:" + e.getMessage());
+                        // A failed later page is asked for again when the footer is tapped.
+                        if (page > 1) {
+                            page -= 1;
+                            mHuodongAdaper.loadMoreFail();
+                        }
                     }
                 });
 
@@ -373,7 +379,12 @@ public class HuodongFragment extends BaseFragment implements SwipeRefreshLayout.
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        setRefreshing(false);
                         Log.e("HuodongFragment", "e:" + e);
+                        if (mPageNo > 1) {
+                            mPageNo -= 1;
+                            mHuodongAdaper.loadMoreFail();
+                        }
                     }
                 });
 
@@ -408,6 +419,7 @@ public class HuodongFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void deleteActivity(String activityId, final int pos) {
+        final Context app = getContext().getApplicationContext();
         serverDao.delActivity(mUserId, activityId, new com.library.okgo.callback.StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -421,9 +433,9 @@ public class HuodongFragment extends BaseFragment implements SwipeRefreshLayout.
                         mData.remove(pos);
                         mHuodongAdaper.notifyDataSetChanged();
                     }
-                    // The server message is shown whatever errNum is; getContext() is null if the
-                    // fragment has been detached.
-                    ToastUtil.showToast(getContext().getApplicationContext(), jsonObject.getString("message"));
+                    // The server message is shown whatever errNum is, through the application
+                    // context taken when the request was sent, as the fragment may be detached.
+                    ToastUtil.showToast(app, jsonObject.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -129,6 +129,17 @@ public class JoinInfoActivity extends BaseActivity implements SwipeRefreshLayout
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                setRefreshing(false);
+                // A failed later page is asked for again when the footer is tapped.
+                if (page > 1) {
+                    page -= 1;
+                    mJoinInfoAdapter.loadMoreFail();
+                }
+            }
         });
     }
 
