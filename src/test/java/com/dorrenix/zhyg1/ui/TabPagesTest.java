@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -102,5 +103,9 @@ public class TabPagesTest {
         assertEquals(QuAnInfoAcivity.class.getName(), tapOpens(R.id.tv_question));
         StandIn.waitFor(() -> clicks("ZX_question") == 3);
         assertEquals(1, clicks("ZX_education"));
+        // a failed sign-status request lets go of the dialog
+        standIn.server.stop();
+        mActivity.findViewById(R.id.tv_question).performClick();
+        StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

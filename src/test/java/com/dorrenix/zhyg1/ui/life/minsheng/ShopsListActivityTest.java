@@ -88,6 +88,16 @@ public class ShopsListActivityTest {
     }
 
     @Test
+    public void locationStopsWithTheScreenWhenNoFixCame() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildActivity(ShopsListActivity.class, new Intent(app, ShopsListActivity.class)).setup().destroy();
+        assertTrue(shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    @Test
     public void listsNearbyShopsNearestFirstAndPages() {
         setFix(39.9060, 116.4000);
         ShopsListActivity activity = open();

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,13 @@ public class ServicePhoneActivityTest {
 
     @Rule
     public StandIn standIn = new StandIn();
+
+    @Test
+    public void failedRequestLetsGoOfTheDialog() {
+        standIn.server.stop();
+        Robolectric.setupActivity(ServicePhoneActivity.class);
+        StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
 
     @Test
     public void listsThePhonesAndCallsTheOneTapped() {

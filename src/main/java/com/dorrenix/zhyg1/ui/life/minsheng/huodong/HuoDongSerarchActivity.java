@@ -128,6 +128,7 @@ public class HuoDongSerarchActivity extends BaseActivity implements BaseQuickAda
             }
         });
         mHuodongAdaper.setTag("search");
+        mHuodongAdaper.setOnLoadMoreListener(this, mHuodongRv);
         mHuodongRv.setAdapter(mHuodongAdaper);
         mEtSearchContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -4,8 +4,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -13,6 +16,7 @@ import android.widget.EditText;
 import com.dorrenix.zhyg1.R;
 import com.dorrenix.zhyg1.StandIn;
 import com.dorrenix.zhyg1.bean.ActivityInfoBean;
+import com.dorrenix.zhyg1.bean.EventActivityRefreshBean;
 import com.dorrenix.zhyg1.bean.EventToIndexBean;
 import com.dorrenix.zhyg1.ui.FeedbackActivity;
 import com.dorrenix.zhyg1.ui.adapter.HuoDongAdapter;
@@ -27,8 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import static com.dorrenix.zhyg1.ui.life.minsheng.huodong.Ui.*;
 import static com.dorrenix.zhyg1.StandIn.waitFor;
@@ -190,6 +198,65 @@ public class HuoDongActivityTest {
     }
 
     @Test
+    public void menuOnTheWindowAndPageAndTagsKeptAfterReturn() {
+        ActivityController<HuoDongActivity> controller = Robolectric.buildActivity(HuoDongActivity.class,
+                new Intent(app(), HuoDongActivity.class)).setup();
+        HuoDongActivity activity = controller.get();
+        RecyclerView tags = (RecyclerView) activity.findViewById(R.id.tag_rv);
+        waitFor(() -> tags.getAdapter().getItemCount() == 5);
+        shadowOf(activity).clickMenuItem(R.id.huodong_menu);
+        View popup = shadowOf(app()).getLatestPopupWindow().getContentView().getRootView();
+        assertNotNull(((WindowManager.LayoutParams) popup.getLayoutParams()).token);
+        shadowOf(activity).clickMenuItem(R.id.huodong_menu);
+        selectTab(activity, 2);
+        // back from the search screen: the page stays, and refresh events reach the tag row again
+        controller.pause().stop().restart().resume();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.vp)).getCurrentItem());
+        JsonObject type = new JsonObject();
+        type.addProperty("label", "节日");
+        type.addProperty("value", "5");
+        standIn.server.state.getAsJsonObject("activities").getAsJsonArray("types").add(type);
+        EventBus.getDefault().post(new EventActivityRefreshBean(true));
+        waitFor(() -> tags.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
+    public void failedLoadsLetGoOfDialogAndSpinners() {
+        standIn.loginAs(app(), "1");
+        HuoDongActivity activity = open();
+        standIn.server.stop();
+        menu(activity, R.id.huodong_me_tv);
+        waitFor(() -> {
+            int mine = 0;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && "my".equals(f.getArguments().getString("type"))) {
+                    mine++;
+                    if (((SwipeRefreshLayout) f.getView().findViewById(R.id.refreshLayout)).isRefreshing()) {
+                        return false;
+                    }
+                }
+            }
+            return mine > 0;
+        });
+        shadowOf(activity).clickMenuItem(R.id.huodong_search);
+        Robolectric.buildActivity(HuoDongSerarchActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void searchPagesThroughEveryResultOnce() {
+        shadowOf(open()).clickMenuItem(R.id.huodong_search);
+        HuoDongSerarchActivity activity = Robolectric.buildActivity(HuoDongSerarchActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.huodong_rv);
+        waitFor(() -> ids(rv).split(",").length == 10);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(() -> ids(rv).split(",").length == 15);
+        assertEquals(15, new HashSet<>(Arrays.asList(ids(rv).split(","))).size());
+    }
+
+    @Test
     public void searchesByKeywordAndText() {
         shadowOf(open()).clickMenuItem(R.id.huodong_search);
         HuoDongSerarchActivity activity = Robolectric.buildActivity(HuoDongSerarchActivity.class,
@@ -198,7 +265,7 @@ public class HuoDongActivityTest {
         waitFor(() -> chips.getChildCount() == 6);
         chips.getChildAt(4).performClick(); // 儿童
         RecyclerView rv = (RecyclerView) activity.findViewById(R.id.huodong_rv);
-        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        waitFor(() -> ids(rv).split(",").length == 3);
         assertEquals(View.GONE, activity.findViewById(R.id.content_ll).getVisibility());
         // the like overlay stays over the hidden like box in search results
         row(rv, 0).findViewById(R.id.zan_tv).performClick();
@@ -207,7 +274,7 @@ public class HuoDongActivityTest {
         EditText search = (EditText) activity.findViewById(R.id.et_search_content);
         search.setText("读书");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        waitFor(() -> ids(rv).matches("\\d+"));
         search.setText("没有这个活动");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> activity.findViewById(R.id.no_data_tv).getVisibility() == View.VISIBLE);

@@ -3,6 +3,7 @@ package com.dorrenix.zhyg1.ui.life.minsheng.huodong;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dorrenix.zhyg1.ui.life.minsheng.huodong.Ui.*;
@@ -128,6 +130,16 @@ public class HuoDongDetailActivityTest {
         users.scrollToPosition(adapter.getItemCount() - 1);
         waitFor(() -> adapter.getData().size() == 12);
         assertEquals("13900000020", text(row(users, 11), R.id.tv_phone_number_tv));
+    }
+
+    @Test
+    public void failedLoadsLetGoOfDialogAndSpinners() {
+        standIn.server.stop();
+        Robolectric.buildActivity(HelpActivity.class).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        SwipeRefreshLayout comments = (SwipeRefreshLayout) screen(HuoDongCommentActivity.class).findViewById(R.id.refreshLayout);
+        SwipeRefreshLayout users = (SwipeRefreshLayout) screen(JoinInfoActivity.class).findViewById(R.id.refreshLayout);
+        waitFor(() -> !comments.isRefreshing() && !users.isRefreshing());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.GridView;
 
 import com.dorrenix.zhyg1.R;
@@ -142,6 +143,28 @@ public class HuodongEditActivityTest {
         click(activity, R.id.send_tv);
         assertEquals("请阅读协议", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void failedLoadLetsGoOfTheDialog() {
+        standIn.server.stop();
+        open();
+    }
+
+    @Test
+    public void deletedPictureNoLongerCountsAndPopupsSitOnTheWindow() {
+        stored(standIn, "15").addProperty("imgUrl", standIn.server.baseUrl() + "upload/a.jpg");
+        HuodongEditActivity activity = load(new Intent(app(), HuodongEditActivity.class).putExtra("activityId", "15"));
+        GridView grid = (GridView) activity.findViewById(R.id.huodong_pic_gv);
+        click(activity, R.id.preview_tv);
+        shadowOf(activity).getNextStartedActivityForResult();
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.del_iv).performClick();
+        click(activity, R.id.preview_tv);
+        assertEquals("请至少上传一张图片!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        click(activity, R.id.select_keyword_tv);
+        View popup = shadowOf(app()).getLatestPopupWindow().getContentView().getRootView();
+        assertNotNull(((WindowManager.LayoutParams) popup.getLayoutParams()).token);
     }
 
     @Test
