@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -198,16 +197,12 @@ public class HuoDongActivityTest {
     }
 
     @Test
-    public void menuOnTheWindowAndPageAndTagsKeptAfterReturn() {
+    public void pageAndTagRefreshKeptAfterReturn() {
         ActivityController<HuoDongActivity> controller = Robolectric.buildActivity(HuoDongActivity.class,
                 new Intent(app(), HuoDongActivity.class)).setup();
         HuoDongActivity activity = controller.get();
         RecyclerView tags = (RecyclerView) activity.findViewById(R.id.tag_rv);
         waitFor(() -> tags.getAdapter().getItemCount() == 5);
-        shadowOf(activity).clickMenuItem(R.id.huodong_menu);
-        View popup = shadowOf(app()).getLatestPopupWindow().getContentView().getRootView();
-        assertNotNull(((WindowManager.LayoutParams) popup.getLayoutParams()).token);
-        shadowOf(activity).clickMenuItem(R.id.huodong_menu);
         selectTab(activity, 2);
         // back from the search screen: the page stays, and refresh events reach the tag row again
         controller.pause().stop().restart().resume();

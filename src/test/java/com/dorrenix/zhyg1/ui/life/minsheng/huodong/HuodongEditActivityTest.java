@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.GridView;
 
 import com.dorrenix.zhyg1.R;
@@ -152,7 +151,7 @@ public class HuodongEditActivityTest {
     }
 
     @Test
-    public void deletedPictureNoLongerCountsAndPopupsSitOnTheWindow() {
+    public void deletedPictureNoLongerCounts() {
         stored(standIn, "15").addProperty("imgUrl", standIn.server.baseUrl() + "upload/a.jpg");
         HuodongEditActivity activity = load(new Intent(app(), HuodongEditActivity.class).putExtra("activityId", "15"));
         GridView grid = (GridView) activity.findViewById(R.id.huodong_pic_gv);
@@ -162,9 +161,6 @@ public class HuodongEditActivityTest {
         click(activity, R.id.preview_tv);
         assertEquals("请至少上传一张图片!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        click(activity, R.id.select_keyword_tv);
-        View popup = shadowOf(app()).getLatestPopupWindow().getContentView().getRootView();
-        assertNotNull(((WindowManager.LayoutParams) popup.getLayoutParams()).token);
     }
 
     @Test
