@@ -1,6 +1,7 @@
 // Stand-in for BRVAH's BaseQuickAdapter (not served by any registry): inflates the layout for each
 // data row and hands it to convert(); header views sit in one row at position 0; while load-more is
-// on, a footer row follows the data and binding it asks the listener for the next page.
+// on, a footer row follows the data and binding it asks the listener for the next page (after a
+// failed page, only once the footer is tapped).
 package com.chad.library.adapter.base;
 
 import android.animation.ObjectAnimator;

@@ -145,6 +145,25 @@ public class HuodongEditActivityTest {
     }
 
     @Test
+    public void failedLoadLetsGoOfTheDialog() {
+        standIn.server.stop();
+        open();
+    }
+
+    @Test
+    public void deletedPictureNoLongerCounts() {
+        stored(standIn, "15").addProperty("imgUrl", standIn.server.baseUrl() + "upload/a.jpg");
+        HuodongEditActivity activity = load(new Intent(app(), HuodongEditActivity.class).putExtra("activityId", "15"));
+        GridView grid = (GridView) activity.findViewById(R.id.huodong_pic_gv);
+        click(activity, R.id.preview_tv);
+        shadowOf(activity).getNextStartedActivityForResult();
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.del_iv).performClick();
+        click(activity, R.id.preview_tv);
+        assertEquals("请至少上传一张图片!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void createsAndPublishesThroughPreview() throws Exception {
         HuodongEditActivity activity = open();
         fill(activity, "5", "10");
