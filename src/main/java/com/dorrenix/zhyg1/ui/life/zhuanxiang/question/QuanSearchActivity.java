@@ -280,8 +280,7 @@ public class QuanSearchActivity extends BaseActivity implements BaseQuickAdapter
      * the circle's baseId; any other errNum is ignored silently.
      */
     private void verifyCode(final String baseId, String verifyCode, final String name) {
-        // The progress dialog is dismissed only in onSuccess, so it stays shown if the request
-        // fails.
+        // The progress dialog is dismissed in onSuccess and in onError.
         progressDialog.show();
         serverDao.verifyQuan(userId, baseId, verifyCode, new StringCallback() {
             @Override
@@ -303,16 +302,22 @@ public class QuanSearchActivity extends BaseActivity implements BaseQuickAdapter
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                progressDialog.dismiss();
+            }
         });
     }
 
     /**
      * Opens the start screen only when the server reports perfectFlag true; with an empty userId
-     * the progress dialog is shown and never dismissed.
+     * no request is sent and no progress dialog shown.
      */
     private void isFinishUserInfo(final String baseId, final String name) {
-        progressDialog.show();
         if (!TextUtils.isEmpty(userId)) {
+            progressDialog.show();
             serverDao.quanPerfectInfo(userId, baseId, new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -340,6 +345,7 @@ public class QuanSearchActivity extends BaseActivity implements BaseQuickAdapter
                     Log.e("QuanHomeActivity", "e:" + e + "response:" + response);
                     // A failed request counts the profile as incomplete.
                     mIsFinish = false;
+                    progressDialog.dismiss();
                 }
             });
         }

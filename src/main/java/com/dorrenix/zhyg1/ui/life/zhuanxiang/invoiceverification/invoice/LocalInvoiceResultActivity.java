@@ -1,6 +1,7 @@
 package com.dorrenix.zhyg1.ui.life.zhuanxiang.invoiceverification.invoice;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -169,7 +170,8 @@ public class LocalInvoiceResultActivity extends BaseActivity implements View.OnC
         webSettings.setDatabaseEnabled(true);
         webSettings.setDomStorageEnabled(true);   //是否启用Dom存储API功能
         webSettings.setGeolocationEnabled(true);   //配置定位
-        if (Build.VERSION.SDK_INT >= 19) {  //启用WebView调试模式
+        if (Build.VERSION.SDK_INT >= 19  //调试版本启用WebView调试模式
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 

@@ -1,6 +1,7 @@
 package com.dorrenix.zhyg1.ui.life.zhuanxiang.invoiceverification.invoice;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -535,8 +536,9 @@ public class ResultActiivty extends BaseActivity implements View.OnClickListener
         webSettings.setGeolocationEnabled(true);
 
         webSettings.setDefaultTextEncodingName("UTF -8");
-        //开启Chrome调试模式
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        //调试版本开启Chrome调试模式
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -2,6 +2,7 @@ package com.dorrenix.zhyg1.ui.life.zhuanxiang.invoiceverification.invoice;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.http.SslError;
@@ -187,8 +188,9 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
         //打开本地缓存功能
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
-        //调试模式
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        //调试版本的调试模式
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         //支持js打开新的窗口

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.dorrenix.zhyg1.R;
 import com.dorrenix.zhyg1.base.BaseActivity;
 
+import org.json.JSONObject;
+
 /**
  * 飞机票（电子客票行程单）查验：票号和乘客姓名填入验真网站的表单（验证码在网页上输入），查询后把结果区
  * .view-info-box 的内容交给 TicketsResultActivity。本页不关闭，结果页的"继续查验"回到这里。
@@ -60,8 +62,8 @@ public class TicketsInputActivity extends BaseActivity implements View.OnClickLi
                 String ticketNo = mTicketNoEt.getText().toString().trim();
                 String name = mNameEt.getText().toString().trim().replace("'", "");
                 // 填入票号、姓名并提交网页表单
-                mWebView.loadUrl("javascript:(function(){document.getElementById('eticketNo').value='" + ticketNo + "';"
-                        + "document.getElementById('passengerName').value='" + name + "';"
+                mWebView.loadUrl("javascript:(function(){document.getElementById('eticketNo').value=" + JSONObject.quote(ticketNo) + ";"
+                        + "document.getElementById('passengerName').value=" + JSONObject.quote(name) + ";"
                         + "document.forms[0].submit();})()");
                 new Handler().postDelayed(new Runnable() {
                     @Override
