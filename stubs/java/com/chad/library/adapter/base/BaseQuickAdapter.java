@@ -266,23 +266,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The page arrived; binding the footer again asks for the next one. */
     public void loadMoreComplete() {
-        loadState = LOAD_IDLE;
-        if (loadMoreCount() == 1) {
-            notifyItemChanged(loadMorePosition());
-        }
+        showLoadState(LOAD_IDLE);
     }
 
     /** The page failed: the footer says so and asks again when tapped. */
     public void loadMoreFail() {
-        loadState = LOAD_FAIL;
-        if (loadMoreCount() == 1) {
-            notifyItemChanged(loadMorePosition());
-        }
+        showLoadState(LOAD_FAIL);
     }
 
     /** No further pages: the footer says so and never asks again until setNewData. */
     public void loadMoreEnd() {
-        loadState = LOAD_END;
+        showLoadState(LOAD_END);
+    }
+
+    /** Keeps the new load-more state and rebinds the footer, if shown, to reflect it. */
+    private void showLoadState(int state) {
+        loadState = state;
         if (loadMoreCount() == 1) {
             notifyItemChanged(loadMorePosition());
         }
