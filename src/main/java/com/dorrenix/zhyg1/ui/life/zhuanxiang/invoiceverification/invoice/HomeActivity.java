@@ -53,10 +53,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     double sampleValueAdded = 30;
     double sampleLocal = 40;
     double sampleTicket = 50;
-    private RelativeLayout rl1;
-    private RelativeLayout rl2;
-    private RelativeLayout rl3;
-    private RelativeLayout rl4;
+    private RelativeLayout rlScan;
+    private RelativeLayout rlLocal;
+    private RelativeLayout rlTicket;
+    private RelativeLayout rlMore;
     private String id;
     private String login_name;
     private String photo;
@@ -187,14 +187,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         tv_name = (TextView) findViewById(R.id.tv_name);
         pv = (PieView) findViewById(R.id.pv);
         pv.setOnClickListener(this);
-        rl1 = (RelativeLayout) findViewById(R.id.rl1);
-        rl1.setOnClickListener(this);
-        rl2 = (RelativeLayout) findViewById(R.id.rl2);
-        rl2.setOnClickListener(this);
-        rl3 = (RelativeLayout) findViewById(R.id.rl3);
-        rl3.setOnClickListener(this);
-        rl4 = (RelativeLayout) findViewById(R.id.rl4);
-        rl4.setOnClickListener(this);
+        rlScan = (RelativeLayout) findViewById(R.id.rl1);
+        rlScan.setOnClickListener(this);
+        rlLocal = (RelativeLayout) findViewById(R.id.rl2);
+        rlLocal.setOnClickListener(this);
+        rlTicket = (RelativeLayout) findViewById(R.id.rl3);
+        rlTicket.setOnClickListener(this);
+        rlMore = (RelativeLayout) findViewById(R.id.rl4);
+        rlMore.setOnClickListener(this);
 
     }
 
