@@ -82,14 +82,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initData() {
-        // Each slice is its share of the total. For 30, 40 and 50 the sum is 120, so p1 = 0.25.
+        // Each slice is its share of the total. For 30, 40 and 50 the sum is 120, so vadShare = 0.25.
         double sum = sampleValueAdded + sampleLocal + sampleTicket;
-        double p1 = sampleValueAdded / sum;
-        double p2 = sampleLocal / sum;
-        double p3 = sampleTicket / sum;
-        StringUtils.formatNumber(p1);
-        StringUtils.formatNumber(p2);
-        StringUtils.formatNumber(p3);
+        double vadShare = sampleValueAdded / sum;
+        double localShare = sampleLocal / sum;
+        double ticketShare = sampleTicket / sum;
+        StringUtils.formatNumber(vadShare);
+        StringUtils.formatNumber(localShare);
+        StringUtils.formatNumber(ticketShare);
         pieList.add(new PieBean(sampleValueAdded, "增值税发票:0  ￥ 0.00"));
 
         pieList.add(new PieBean(sampleLocal, "地方    发票:0  ￥ 0.00"));
@@ -168,15 +168,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         } else {
             // Each share is rounded half-up to three decimals before formatting. For 40 of 120,
             // 0.3333 becomes 0.333.
-            double p1 = new BigDecimal(vad / sum).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
-            double p2 = new BigDecimal(local / sum).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
-            double p3 = new BigDecimal(ticket / sum).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
-            String s1 = StringUtils.formatNumber(p1);
-            String s2 = StringUtils.formatNumber(p2);
-            String s3 = StringUtils.formatNumber(p3);
-            pieList.add(new PieBean(vad, "增值税发票:" + s1 + "  ￥ " + vad));
-            pieList.add(new PieBean(local, "地方    发票:" + s2 + "  ￥ " + local));
-            pieList.add(new PieBean(ticket, "飞机    发票:" + s3 + "  ￥ " + ticket));
+            double vadShare = new BigDecimal(vad / sum).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double localShare = new BigDecimal(local / sum).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double ticketShare = new BigDecimal(ticket / sum).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
+            String vadPercent = StringUtils.formatNumber(vadShare);
+            String localPercent = StringUtils.formatNumber(localShare);
+            String ticketPercent = StringUtils.formatNumber(ticketShare);
+            pieList.add(new PieBean(vad, "增值税发票:" + vadPercent + "  ￥ " + vad));
+            pieList.add(new PieBean(local, "地方    发票:" + localPercent + "  ￥ " + local));
+            pieList.add(new PieBean(ticket, "飞机    发票:" + ticketPercent + "  ￥ " + ticket));
         }
         // setSeries comes before ShowAndStartAnimation so the animation draws the new data.
         pv.setSeries(pieList, "统计数据");
