@@ -206,13 +206,13 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
         }else {
             // Each ratio is rounded half-up to three decimals before StringUtils.formatNumber
             // turns it into label text. For example, 1/3 ≈ 0.3333 becomes 0.333.
-            double a = new BigDecimal((value_added_ticket/sum)).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
-            double b = new BigDecimal((local_ticket/sum)).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
-            double c = new BigDecimal((ticket/sum)).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double value_added_ticket_share = new BigDecimal((value_added_ticket/sum)).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double local_ticket_share = new BigDecimal((local_ticket/sum)).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double ticket_share = new BigDecimal((ticket/sum)).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-            String value_added_ticket_percent = StringUtils.formatNumber(a);
-            String local_ticket_percent = StringUtils.formatNumber(b);
-            String ticket_percent = StringUtils.formatNumber(c);
+            String value_added_ticket_percent = StringUtils.formatNumber(value_added_ticket_share);
+            String local_ticket_percent = StringUtils.formatNumber(local_ticket_share);
+            String ticket_percent = StringUtils.formatNumber(ticket_share);
 
             // Old slices are dropped so the series is replaced rather than appended to.
             pieList.clear();
