@@ -46,7 +46,7 @@ import java.util.Date;
 public class LocalInvoiceInputActivity extends BaseActivity implements View.OnClickListener {
     private String url = "http://www.bjtax.gov.cn/ptfp/fpindex.jsp";
     private EditText mCheckCodeEt;
-    private EditText mPasswordEt;
+    private EditText mDateEt;
     private EditText mNumberEt;
     private EditText mDmEt;
     private ImageView mCodeIv;
@@ -140,7 +140,7 @@ public class LocalInvoiceInputActivity extends BaseActivity implements View.OnCl
 
     private void initView() {
         mCheckCodeEt = (EditText) findViewById(R.id.check_code_et);
-        mPasswordEt = (EditText) findViewById(R.id.date_et);
+        mDateEt = (EditText) findViewById(R.id.date_et);
         mNumberEt = (EditText) findViewById(R.id.number_et);
         mDmEt = (EditText) findViewById(R.id.dm_et);
         mCodeIv = (ImageView) findViewById(R.id.code_iv);
@@ -189,7 +189,7 @@ public class LocalInvoiceInputActivity extends BaseActivity implements View.OnCl
             ToastUtil.showToast(this, "校验码后6位");
             return;
         }
-        String date = mPasswordEt.getText().toString().trim();
+        String date = mDateEt.getText().toString().trim();
         if (TextUtils.isEmpty(date)) {
             ToastUtil.showToast(this, "日期不能为空");
             return;
