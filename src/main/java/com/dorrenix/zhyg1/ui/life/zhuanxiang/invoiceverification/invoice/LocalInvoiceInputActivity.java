@@ -84,7 +84,7 @@ public class LocalInvoiceInputActivity extends BaseActivity implements View.OnCl
         mWebView.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
         progressDialog.show();
         mWebView.setVisibility(View.INVISIBLE);
-        mWebView.loadUrl("http://www.bjtax.gov.cn/ptfp/fpindex.jsp");
+        mWebView.loadUrl(url);
         mWebView.setVisibility(View.INVISIBLE);
         mWebView.setScrollContainer(false);
         mWebView.setVerticalScrollBarEnabled(false);
