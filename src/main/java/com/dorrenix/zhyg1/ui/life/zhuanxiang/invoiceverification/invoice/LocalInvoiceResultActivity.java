@@ -61,7 +61,7 @@ public class LocalInvoiceResultActivity extends BaseActivity implements View.OnC
     private TextView mSyncTv;
     private String url = "file:///android_asset/localResult.html";
     private String content = "";  //传入的发票表格内容
-    private String mStr2;
+    private String mCleanContent;
     private String fpdm;
     private String fphm;
     private String fpmm;
@@ -97,17 +97,17 @@ public class LocalInvoiceResultActivity extends BaseActivity implements View.OnC
         fpdm = getIntent().getStringExtra("fpdm");
         fphm = getIntent().getStringExtra("fphm");
         //去掉制表符和换行，单引号换成双引号，以便嵌入JS字符串
-        mStr2 = content.replace("\t", "").replace("\n", "").replace("'", "\"");
+        mCleanContent = content.replace("\t", "").replace("\n", "").replace("'", "\"");
         Log.e("LocalInvoiceResultActiv", "fpdm:" + fpdm);
         Log.e("LocalInvoiceResultActiv", "fphm:" + fphm);
-        Log.e("LocalInvoiceResultActiv", "content:" + mStr2);
+        Log.e("LocalInvoiceResultActiv", "content:" + mCleanContent);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(final WebView view, String url) {
                 super.onPageFinished(view, url);
                 //将传入的表格内容写入tbody
-                if (!TextUtils.isEmpty(mStr2)) {
-                    view.loadUrl("javascript:(function(){document.getElementsByTagName('tbody')[0].getElementsByTagName('tbody')[0].innerHTML='" + mStr2 + "';})()");
+                if (!TextUtils.isEmpty(mCleanContent)) {
+                    view.loadUrl("javascript:(function(){document.getElementsByTagName('tbody')[0].getElementsByTagName('tbody')[0].innerHTML='" + mCleanContent + "';})()");
                 }
                 //延迟获取图片
                 new Handler().postDelayed(new Runnable() {

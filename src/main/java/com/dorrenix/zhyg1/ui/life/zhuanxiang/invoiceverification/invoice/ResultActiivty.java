@@ -86,7 +86,7 @@ public class ResultActiivty extends BaseActivity implements View.OnClickListener
         "\t<input type=\"hidden\" id=\"id\" value=\"\">";
     private String mImg;
     private String mContent;
-    private String mStr2;
+    private String mCleanContent;
     private String mInvoiceId;
 
     private String fpdm;
@@ -142,13 +142,13 @@ public class ResultActiivty extends BaseActivity implements View.OnClickListener
         billingDate = getIntent().getStringExtra("date");
 
         //把换行去掉。系统页面Js里有单双引号问题，需要处理成只有单引号或者只有双引号
-        mStr2 = mContent.replace("\n", "").replace("\'", "\"");
+        mCleanContent = mContent.replace("\n", "").replace("\'", "\"");
         mWeb.setWebViewClient(new WebViewClient() {
 
             @Override
             public void onPageFinished(final WebView view, String url) {
                 super.onPageFinished(view, url);
-                view.loadUrl("javascript:(function(){document.getElementsByTagName('body')[0].innerHTML='" + mStr2 + html + "';})()");
+                view.loadUrl("javascript:(function(){document.getElementsByTagName('body')[0].innerHTML='" + mCleanContent + html + "';})()");
 
                 new Handler().postDelayed(new Runnable() {
 

@@ -65,7 +65,7 @@ public class TicketsResultActivity extends BaseActivity implements View.OnClickL
     private TextView tv_save;
     private String url = "file:///android_asset/ticketResult.html";
 
-    private String mStr2;
+    private String mCleanContent;
     private ImageView mImageView;
     private String fpdm;
     private String fphm;
@@ -96,8 +96,8 @@ public class TicketsResultActivity extends BaseActivity implements View.OnClickL
         progressDialog.show();
         mWebView.setVisibility(View.INVISIBLE);
         if (!TextUtils.isEmpty(content)) {
-            mStr2 = content.replace("\t", "").replace("\n", "").replace("'", "\"");
-            Log.e("TicketsResultActivity", "jjjjjjjjjjjjjjjj:" + mStr2);
+            mCleanContent = content.replace("\t", "").replace("\n", "").replace("'", "\"");
+            Log.e("TicketsResultActivity", "jjjjjjjjjjjjjjjj:" + mCleanContent);
 
             mWebView.loadUrl(url);
             initSetting();
@@ -113,7 +113,7 @@ public class TicketsResultActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void run() {
                             view.loadUrl("javascript:(function(){" +
-                                    "document.getElementsByClassName('view-info-box')[0].innerHTML='" + mStr2 + "';" +
+                                    "document.getElementsByClassName('view-info-box')[0].innerHTML='" + mCleanContent + "';" +
                                     "})()");
 
                             view.loadUrl("javascript:window.local_obj.getTicketNo(document.getElementsByClassName('e-ticket-no')[0].innerHTML);");
