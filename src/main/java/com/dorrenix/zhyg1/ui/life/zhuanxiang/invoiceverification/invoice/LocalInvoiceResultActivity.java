@@ -242,12 +242,11 @@ public class LocalInvoiceResultActivity extends BaseActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        final int RESULT_UPDATE = -1;
         switch (resultCode) {
-            case RESULT_UPDATE:
+            case RESULT_OK:
 
                 switch (requestCode) {
-                    case 1:
+                    case SYNC_REQUEST_CODE:
                         progressDialog.show();
                         if (invoiceIds.length > 0) {
                             ArrayList<String> syncUserIds = data.getStringArrayListExtra("syncUserIds");
