@@ -226,7 +226,7 @@ public class LocalInvoiceResultActivity extends BaseActivity implements View.OnC
         String fileName = System.currentTimeMillis() + ".jpg";
         File f;
         try {
-            f = ImageUtil.saveImage(this, path.toString(), fileName, temBitmap, 100);
+            f = ImageUtil.saveImage(this, path, fileName, temBitmap, 100);
             HashMap<String, RequestBody> hashMap = new HashMap<>();
             RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpeg"), f);
             hashMap.put("file\";filename=\"" + f.getName(), imageBody);

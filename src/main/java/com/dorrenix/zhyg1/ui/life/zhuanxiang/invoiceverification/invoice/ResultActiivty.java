@@ -496,7 +496,7 @@ public class ResultActiivty extends BaseActivity implements View.OnClickListener
 
         try {
             // 保存bitmap至本地
-            imgFile = ImageUtil.saveImage(this, path.toString(), fileName, temBitmap, 100);
+            imgFile = ImageUtil.saveImage(this, path, fileName, temBitmap, 100);
             HashMap<String, RequestBody> params = new HashMap<>();
             RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), imgFile);
             params.put("file\";filename=\"" + imgFile.getName(), body);

@@ -487,11 +487,11 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
                 public void run() {
                     if(numberList!=null&&numberList.size() > 0){
                     if (!TextUtils.isEmpty(numberList.get(6))) {
-                        checkCode = numberList.get(6).substring(Math.max(0, numberList.get(6).length() - 6), numberList.get(6).length()).toString().trim();
+                        checkCode = numberList.get(6).substring(Math.max(0, numberList.get(6).length() - 6), numberList.get(6).length()).trim();
                     }
 
                     if (!TextUtils.isEmpty(numberList.get(4))) {
-                        mMoney = numberList.get(4).toString().trim();
+                        mMoney = numberList.get(4).trim();
                     }
                     }else {
                         checkCode= mCheckCodeEt.getText().toString().trim();

@@ -357,7 +357,7 @@ public class TicketsResultActivity extends BaseActivity implements View.OnClickL
         String dir = Environment.getExternalStorageDirectory().getPath();
         String filename = System.currentTimeMillis() + ".jpg";
         try {
-            File imgFile = ImageUtil.saveImage(this, dir.toString(), filename, temBitmap, 100);
+            File imgFile = ImageUtil.saveImage(this, dir, filename, temBitmap, 100);
             HashMap<String, RequestBody> map = new HashMap<>();
             RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), imgFile);
             map.put("file\";filename=\"" + imgFile.getName(), body);
