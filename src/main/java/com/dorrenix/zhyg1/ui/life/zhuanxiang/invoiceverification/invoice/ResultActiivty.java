@@ -610,7 +610,7 @@ public class ResultActiivty extends BaseActivity implements View.OnClickListener
      * @param fileName 文件名
      * @throws FileNotFoundException
      */
-    private void broadcaseToAblum(File file, String fileName) throws FileNotFoundException {
+    private void broadcastToAlbum(File file, String fileName) throws FileNotFoundException {
         MediaStore.Images.Media.insertImage(getContentResolver(),
                 file.getAbsolutePath(), fileName, null);
         // 最后通知图库更新
@@ -653,8 +653,8 @@ public class ResultActiivty extends BaseActivity implements View.OnClickListener
                         String[] syncUserIdArray = new String[syncUserIds.size()];
                         syncUserIds.toArray(syncUserIdArray);
 
-                        for (int len = 0; len < syncUserIdArray.length; len++) {
-                            String syncUserId = syncUserIdArray[len];
+                        for (int i = 0; i < syncUserIdArray.length; i++) {
+                            String syncUserId = syncUserIdArray[i];
                             Log.e("yy", "syncUserId=" + syncUserId);
                         }
                     }
