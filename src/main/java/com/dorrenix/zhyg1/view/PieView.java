@@ -162,8 +162,8 @@ public class PieView extends LinearLayout {
 		int size = series.size();
 		for (int i = 0; i < size; i++) {
 			if (series.get(i) != null
-					&& ((PieBean) series.get(i)).getDes() != null) {
-				this.series.add((PieBean) series.get(i));
+					&& series.get(i).getDes() != null) {
+				this.series.add(series.get(i));
 			}
 		}
 		this.title = title;
@@ -310,7 +310,7 @@ public class PieView extends LinearLayout {
 			}
 			int i = 0;
 			for (int j = 0; j < series.size(); j++) {
-				PieBean line = (PieBean) series.get(j);
+				PieBean line = series.get(j);
 				// The start angle is recorded even for skipped entries, so they share it with the
 				// next slice. With a zero total no slice is drawn: every share would be 0/0.
 				line.setStartAngle(startAngle);
@@ -487,7 +487,7 @@ public class PieView extends LinearLayout {
 			// 一个一个画描述
 			int i = 0;
 			for (int j = 0; j < series.size(); j++) {
-				PieBean line = (PieBean) series.get(j);
+				PieBean line = series.get(j);
 				if (line.getNum() < 0) {
 					paint.setColor(Color.BLACK);
 					if (line.isChild()) {
