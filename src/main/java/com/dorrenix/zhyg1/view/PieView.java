@@ -428,9 +428,8 @@ public class PieView extends LinearLayout {
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
-		// Action 0 is ACTION_DOWN; only the press position is kept, for hit-testing during
-		// drawing.
-		if (event.getAction() == 0) {
+		// Only the press position is kept, for hit-testing during drawing.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			oldX = event.getX();
 			oldY = event.getY();
 			// 重绘，点中的扇形即显示为选中
