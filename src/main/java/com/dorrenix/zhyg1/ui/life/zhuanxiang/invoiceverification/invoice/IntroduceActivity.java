@@ -98,7 +98,7 @@ public class IntroduceActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // Nothing in the shown code sets this activity as a click listener, so this runs only if
+        // Nothing in this class sets this activity as a click listener, so this runs only if
         // one is registered elsewhere.
         switch (v.getId()) {
 
