@@ -76,7 +76,7 @@ public class QuAnSignActivity extends BaseActivity {
      * Index preselected when a picker opens. The unit request sets it to the position whose label
      * matches the unit already shown. Otherwise it keeps its previous value, starting at 0.
      */
-    private int mCurrtindex = 0;
+    private int mCurrentIndex = 0;
     /**
      * Children of the unit last chosen in the unit picker. It stays null until a unit has been
      * picked.
@@ -140,7 +140,7 @@ public class QuAnSignActivity extends BaseActivity {
                             .setSubmitColor((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 16, getResources().getDisplayMetrics()))
                             //分割线颜色
                             .setDividerColor(getResources().getColor(R.color.gray_line))
-                            .setSelectOptions(mCurrtindex)////默认选中
+                            .setSelectOptions(mCurrentIndex)////默认选中
                             //背景色
                             .setBgColor(Color.WHITE)
                             //标题栏颜色
@@ -224,7 +224,7 @@ public class QuAnSignActivity extends BaseActivity {
                         // If several labels match the shown unit, the last match wins.
                         for (int i = 0; i < mInstituteListBeen.size(); i++) {
                             if (mInstituteListBeen.get(i).getLabel().equals(mCompanyNameTv.getText().toString())) {
-                                mCurrtindex = i;
+                                mCurrentIndex = i;
                             }
                         }
                     }
@@ -271,7 +271,7 @@ public class QuAnSignActivity extends BaseActivity {
                             .setSubmitColor((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 16, getResources().getDisplayMetrics()))
                             //分割线颜色
                             .setDividerColor(getResources().getColor(R.color.gray_line))
-                            .setSelectOptions(mCurrtindex)////默认选中
+                            .setSelectOptions(mCurrentIndex)////默认选中
                             //背景色
                             .setBgColor(Color.WHITE)
                             //标题栏颜色
@@ -286,7 +286,7 @@ public class QuAnSignActivity extends BaseActivity {
                             .setBackgroundId(0x66000000)
                             .build();
 
-                    // Shows the label list built above. setSelectOptions(mCurrtindex) reopens the
+                    // Shows the label list built above. setSelectOptions(mCurrentIndex) reopens the
                     // picker on the unit already chosen.
                     pvOptions.setPicker(strings);
                     pvOptions.show();
