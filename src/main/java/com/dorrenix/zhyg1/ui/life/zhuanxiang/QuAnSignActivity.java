@@ -71,7 +71,7 @@ public class QuAnSignActivity extends BaseActivity {
     //记录选择的那个单位
     private int mCompanyIndex;
     //单位名称列表
-    private List<String> strings = new ArrayList<>();
+    private List<String> companyStrings = new ArrayList<>();
     /**
      * Index preselected when a picker opens. The unit request sets it to the position whose label
      * matches the unit already shown. Otherwise it keeps its previous value, starting at 0.
@@ -228,11 +228,11 @@ public class QuAnSignActivity extends BaseActivity {
                             }
                         }
                     }
-                    // strings is rebuilt in the same order as mInstituteListBeen, so the picker
-                    // position from the callback indexes both.
-                    strings.clear();
+                    // companyStrings is rebuilt in the same order as mInstituteListBeen, so the
+                    // picker position from the callback indexes both.
+                    companyStrings.clear();
                     for (int i = 0; i < mInstituteListBeen.size(); i++) {
-                        strings.add(mInstituteListBeen.get(i).getLabel());
+                        companyStrings.add(mInstituteListBeen.get(i).getLabel());
                     }
 
 
@@ -288,7 +288,7 @@ public class QuAnSignActivity extends BaseActivity {
 
                     // Shows the label list built above. setSelectOptions(mCurrentIndex) reopens the
                     // picker on the unit already chosen.
-                    pvOptions.setPicker(strings);
+                    pvOptions.setPicker(companyStrings);
                     pvOptions.show();
 
                 } else {
