@@ -58,7 +58,7 @@ public class QuanCompanyActivity extends BaseActivity {
         initToolBar(toolbar, tvTitle, true, "单位名称", R.mipmap.back_black);
         mAdapter = new QuanSelectCompanyAdapter(R.layout.item_select_company);
         Intent intent = getIntent();
-        // The "companyList" extra must be present. Line 73 reads it without a null check.
+        // The "companyList" extra must be present. The loop below reads it without a null check.
         mQuanPersonalBeans = intent.getParcelableExtra("companyList");
         recyclerView.setAdapter(mAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -105,8 +105,7 @@ public class QuanCompanyActivity extends BaseActivity {
 
             }
         });
-        // This listener is registered after the empty one at line 62. It is the one meant to
-        // handle taps.
+        // This listener replaces the empty one set above. It is the one meant to handle taps.
         mAdapter.setRecycleItemClickListener(new RecycleItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
