@@ -110,8 +110,8 @@ public class ResultDialogActivity extends BaseActivity {
                 confirmClose();
                 break;
             case R.id.share_btn:
-                Share mShare = new Share(this);
-                mShare.setTitle("2018年新修订《中国共产党纪律处分条例》知识测试")
+                Share share = new Share(this);
+                share.setTitle("2018年新修订《中国共产党纪律处分条例》知识测试")
                         .setDescription("下载智慧云岗APP，参与2018年新修订《中国共产党纪律处分条例》知识测试！")
                         .share();
                 break;
