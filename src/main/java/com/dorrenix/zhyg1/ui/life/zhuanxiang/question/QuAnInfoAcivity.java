@@ -166,7 +166,7 @@ public class QuAnInfoAcivity extends BaseActivity {
         ColorStateList colorListStyle = null;
         // Context.getColorStateList(int) exists only from API 23, so older versions parse the
         // color resource XML themselves.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             colorListStyle = getColorStateList(R.color.text_style);
         } else {
             try {

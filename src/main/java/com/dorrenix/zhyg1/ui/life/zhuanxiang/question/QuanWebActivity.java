@@ -51,7 +51,7 @@ public class QuanWebActivity extends BaseActivity {
         webView.clearCache(true);
         webView.clearHistory();
 
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
