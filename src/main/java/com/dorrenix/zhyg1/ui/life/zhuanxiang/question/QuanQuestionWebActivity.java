@@ -150,12 +150,12 @@ public class QuanQuestionWebActivity extends BaseActivity {
 
     private void setWebImageClick() {
         //给网页中的返回图片绑定点击事件
-        String str_helpLoad_js = "javascript:(function(){" +
+        String js = "javascript:(function(){" +
                 "var img=document.getElementById('return');" +
                 "img.onclick=function(){" +
                 "window.getjs_object.backImgOnClick();" +
                 "}})()";
-        webview.loadUrl(str_helpLoad_js);
+        webview.loadUrl(js);
     }
 
     /**
