@@ -56,8 +56,7 @@ public class QuanCategoryFragment extends BaseFragment implements SwipeRefreshLa
     private int pageNo = 1;
 
     public static QuanCategoryFragment getInstance() {
-        QuanCategoryFragment quanCategoryFragment = new QuanCategoryFragment();
-        return quanCategoryFragment;
+        return new QuanCategoryFragment();
     }
 
     @Override
