@@ -83,7 +83,6 @@ public class QuanCategoryFragment extends BaseFragment implements SwipeRefreshLa
             public void onItemClick(View view, int position) {
                 // Only items whose tag is empty react to a tap; tagged items ignore it.
                 if (TextUtils.isEmpty(mQuanHomeBeans.get(position).getTag())) {
-                    mQuanHomeBeans.get(position).getVerifyType();
                     String id = mQuanHomeBeans.get(position).getId();
                     String title = mQuanHomeBeans.get(position).getName();
                     mQuanListCommon.isFinishUserInfo(userId, position, id, title);

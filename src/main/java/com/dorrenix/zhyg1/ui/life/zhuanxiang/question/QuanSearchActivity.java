@@ -110,10 +110,8 @@ public class QuanSearchActivity extends BaseActivity implements BaseQuickAdapter
             public void onItemClick(View view, int position) {
                 // Only items with an empty tag open a circle; tagged items ignore the tap.
                 if (TextUtils.isEmpty(mQuestionBeans.get(position).getTag())){
-                    mQuestionBeans.get(position).getVerifyType();
                     String baseId = mQuestionBeans.get(position).getId();
                     String name = mQuestionBeans.get(position).getName();
-                    mQuestionBeans.get(position).getStatus();
                     // Opening goes through QuanListCommon, which gets the same position and the
                     // shared list.
                     mQuanListCommon.isFinishUserInfo(userId, position, baseId, name);
