@@ -77,11 +77,11 @@ public class QuanSearchActivity extends BaseActivity implements BaseQuickAdapter
 
     private List<String> mSearchKeyLabelList = new ArrayList<>();
     private List<String> mSearchKeyIdList = new ArrayList<>();
-    private List<QuanHomeBean.RetDataBean> mQuestionBeans = new ArrayList<>();
     /**
      * Backing list shared with QuanListCommon, which reads items from it; cleared and refilled
      * here rather than replaced so both keep the same instance.
      */
+    private List<QuanHomeBean.RetDataBean> mQuestionBeans = new ArrayList<>();
     private QuanHomeAdapter mAdapter;
     private QuanListCommon mQuanListCommon;
     private String search;
