@@ -307,8 +307,7 @@ public class QuanResultActivity extends BaseActivity {
                         View tabView = mTabStrip.getChildAt(i);
                         // Clears the default tab padding so the 33dp width is the whole cell.
                         tabView.setPadding(0, 0, 0, 0);
-                        int width = 0;
-                        width = Utils.dp2px(QuanResultActivity.this, 33);
+                        int width = Utils.dp2px(QuanResultActivity.this, 33);
 
                         //每个tab固定为33dp宽
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
