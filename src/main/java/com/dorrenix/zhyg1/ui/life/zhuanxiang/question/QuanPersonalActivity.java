@@ -240,11 +240,11 @@ public class QuanPersonalActivity extends BaseActivity {
                 if (mQuanPersonalBeans == null) {
                     return;
                 }
-                Intent intent1 = new Intent(QuanPersonalActivity.this, QuanWebActivity.class);
-                intent1.putExtra("title", "协议");
-                intent1.putExtra("url", "http://community-portal.example/wisdomCommunitys/" + mQuanPersonalBeans.getContent());
-                intent1.putExtra("urlType", "1");
-                startActivity(intent1);
+                Intent agreementIntent = new Intent(QuanPersonalActivity.this, QuanWebActivity.class);
+                agreementIntent.putExtra("title", "协议");
+                agreementIntent.putExtra("url", "http://community-portal.example/wisdomCommunitys/" + mQuanPersonalBeans.getContent());
+                agreementIntent.putExtra("urlType", "1");
+                startActivity(agreementIntent);
                 break;
         }
     }

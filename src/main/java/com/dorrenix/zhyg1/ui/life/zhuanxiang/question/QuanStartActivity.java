@@ -151,10 +151,10 @@ public class QuanStartActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.start_btn:
-                Intent inte = new Intent(this, QuanQuestionWebActivity.class);
-                inte.putExtra("baseId", baseId);
-                inte.putExtra("startTime", mStarttime);
-                startActivity(inte);
+                Intent quizIntent = new Intent(this, QuanQuestionWebActivity.class);
+                quizIntent.putExtra("baseId", baseId);
+                quizIntent.putExtra("startTime", mStarttime);
+                startActivity(quizIntent);
                 break;
             case R.id.quan_info_tv:
                 Intent intent = new Intent();
