@@ -176,25 +176,25 @@ public class QuAnInfoAcivity extends BaseActivity {
             }
         }
         //过关 设置颜色
-        String mhead = mHeadTv.getText().toString();
-        SpannableStringBuilder ssbhead = new SpannableStringBuilder(mhead);
+        String headText = mHeadTv.getText().toString();
+        SpannableStringBuilder ssbhead = new SpannableStringBuilder(headText);
         // The span runs from 0 to the full length. The inclusive flags extend it to text inserted
         // at either edge. The header uses monospace at the quan_head size; both count labels use
         // sans at sp_18.
         ssbhead.setSpan(new TextAppearanceSpan("monospace", Typeface.BOLD, getResources().getDimensionPixelSize(R.dimen.quan_head), colorListStyle, null),
-                0, mhead.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                0, headText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         mHeadTv.setText(ssbhead);
         //答题天数 设置颜色
-        String mdays = mQuanDaysTv.getText().toString();
-        SpannableStringBuilder ssbdays = new SpannableStringBuilder(mdays);
+        String daysText = mQuanDaysTv.getText().toString();
+        SpannableStringBuilder ssbdays = new SpannableStringBuilder(daysText);
         ssbdays.setSpan(new TextAppearanceSpan("sans", Typeface.BOLD, getResources().getDimensionPixelSize(R.dimen.sp_18), colorListStyle, null),
-                0, mdays.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                0, daysText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         mQuanDaysTv.setText(ssbdays);
         //过关天数 设置颜色
-        String mtimes = mQuanTimesTv.getText().toString();
-        SpannableStringBuilder ssbtimes = new SpannableStringBuilder(mtimes);
+        String timesText = mQuanTimesTv.getText().toString();
+        SpannableStringBuilder ssbtimes = new SpannableStringBuilder(timesText);
         ssbtimes.setSpan(new TextAppearanceSpan("sans", Typeface.BOLD, getResources().getDimensionPixelSize(R.dimen.sp_18), colorListStyle, null),
-                0, mtimes.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                0, timesText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         mQuanTimesTv.setText(ssbtimes);
     }
 
