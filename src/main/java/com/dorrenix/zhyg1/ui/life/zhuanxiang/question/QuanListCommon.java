@@ -253,13 +253,13 @@ public class QuanListCommon {
         });
         dialog.show();
         // The cast requires mContext to be an Activity, or a ClassCastException is thrown.
-        WindowManager m = ((Activity) mContext).getWindowManager();
-        Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        WindowManager windowManager = ((Activity) mContext).getWindowManager();
+        Display display = windowManager.getDefaultDisplay();  //为获取屏幕宽、高
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // Sets the width to 80% of the screen width, for example 1080 px gives 864. This must run
         // after show(), because the window attributes are applied then.
-        p.width = (int) (d.getWidth() * 0.8);
-        dialog.getWindow().setAttributes(p);
+        params.width = (int) (display.getWidth() * 0.8);
+        dialog.getWindow().setAttributes(params);
     }
 
     /**
