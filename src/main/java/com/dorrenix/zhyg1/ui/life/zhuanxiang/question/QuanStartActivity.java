@@ -70,7 +70,7 @@ public class QuanStartActivity extends BaseActivity {
     private String mInfoUrl;
     private String mUrlType;
     private QuanQuestionDetailBean.RetDataBean mRetDataBean;
-    private String mStarttime;
+    private String mStartTime;
 
     @Override
     @SuppressLint("NewApi")
@@ -153,7 +153,7 @@ public class QuanStartActivity extends BaseActivity {
             case R.id.start_btn:
                 Intent quizIntent = new Intent(this, QuanQuestionWebActivity.class);
                 quizIntent.putExtra("baseId", baseId);
-                quizIntent.putExtra("startTime", mStarttime);
+                quizIntent.putExtra("startTime", mStartTime);
                 startActivity(quizIntent);
                 break;
             case R.id.quan_info_tv:
@@ -220,7 +220,7 @@ public class QuanStartActivity extends BaseActivity {
                             QuanQuestionDetailBean.RetDataBean.BaseListBean baseListBean = retDataBean.getBaseList().get(0);
                             Glide.with(QuanStartActivity.this).load(baseListBean.getImgUrl()).asBitmap().into(bg);
                             quanStartTimeTv.setText(baseListBean.getStartDate());
-                            mStarttime = baseListBean.getStartDate();
+                            mStartTime = baseListBean.getStartDate();
                             quanEndTimeTv.setText(baseListBean.getEndDate());
                             quanStartIntroduceTv.setText(baseListBean.getIntroduction());
                             quanQuestionNumTv.setText("" + baseListBean.getTotalNum());
