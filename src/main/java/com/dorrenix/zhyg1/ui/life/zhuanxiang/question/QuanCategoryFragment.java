@@ -56,8 +56,7 @@ public class QuanCategoryFragment extends BaseFragment implements SwipeRefreshLa
     private int pageNo = 1;
 
     public static QuanCategoryFragment getInstance() {
-        QuanCategoryFragment quanCategoryFragment = new QuanCategoryFragment();
-        return quanCategoryFragment;
+        return new QuanCategoryFragment();
     }
 
     @Override
@@ -84,7 +83,6 @@ public class QuanCategoryFragment extends BaseFragment implements SwipeRefreshLa
             public void onItemClick(View view, int position) {
                 // Only items whose tag is empty react to a tap; tagged items ignore it.
                 if (TextUtils.isEmpty(mQuanHomeBeans.get(position).getTag())) {
-                    mQuanHomeBeans.get(position).getVerifyType();
                     String id = mQuanHomeBeans.get(position).getId();
                     String title = mQuanHomeBeans.get(position).getName();
                     mQuanListCommon.isFinishUserInfo(userId, position, id, title);

@@ -77,11 +77,11 @@ public class QuanSearchActivity extends BaseActivity implements BaseQuickAdapter
 
     private List<String> mSearchKeyLabelList = new ArrayList<>();
     private List<String> mSearchKeyIdList = new ArrayList<>();
-    private List<QuanHomeBean.RetDataBean> mQuestionBeans = new ArrayList<>();
     /**
      * Backing list shared with QuanListCommon, which reads items from it; cleared and refilled
      * here rather than replaced so both keep the same instance.
      */
+    private List<QuanHomeBean.RetDataBean> mQuestionBeans = new ArrayList<>();
     private QuanHomeAdapter mAdapter;
     private QuanListCommon mQuanListCommon;
     private String search;
@@ -110,10 +110,8 @@ public class QuanSearchActivity extends BaseActivity implements BaseQuickAdapter
             public void onItemClick(View view, int position) {
                 // Only items with an empty tag open a circle; tagged items ignore the tap.
                 if (TextUtils.isEmpty(mQuestionBeans.get(position).getTag())){
-                    mQuestionBeans.get(position).getVerifyType();
                     String baseId = mQuestionBeans.get(position).getId();
                     String name = mQuestionBeans.get(position).getName();
-                    mQuestionBeans.get(position).getStatus();
                     // Opening goes through QuanListCommon, which gets the same position and the
                     // shared list.
                     mQuanListCommon.isFinishUserInfo(userId, position, baseId, name);
