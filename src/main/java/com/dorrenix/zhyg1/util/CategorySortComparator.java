@@ -12,9 +12,7 @@ public class CategorySortComparator  implements Comparator<CategorySection>{
          // Headers sort ahead of every item and equal to each other, so the order stays
          // consistent (a sort keeps the headers' own order).
          if (lhs.isHeader || rhs.isHeader)return Boolean.compare(rhs.isHeader, lhs.isHeader);
-         int result = ((CategoryModel)rhs.t).state - ((CategoryModel)lhs.t).state;
          // Ascending by state: a smaller state sorts first.
-         result = ((CategoryModel)lhs.t).state - ((CategoryModel)rhs.t).state;
-         return result;
+         return ((CategoryModel)lhs.t).state - ((CategoryModel)rhs.t).state;
     }
 }
