@@ -41,11 +41,9 @@ public class CommonFunction {
 
 		/** SharedPreferences */
 		public static boolean isPush(Context ctx) {
-				boolean isPush;
 				SharedPreferences preferences = SharedPreferencesUtils.getSharedPreferences(ctx,"data", Context.MODE_PRIVATE);
 				// Push counts as on when "ispush" has never been saved.
-				isPush = preferences.getBoolean("ispush", true);
-				return isPush;
+				return preferences.getBoolean("ispush", true);
 		}
 		/** SharedPreferences 保存字符串*/
 		public static void saveData(Context ctx,String key,String value) {
@@ -57,9 +55,7 @@ public class CommonFunction {
 		}
 		/** SharedPreferences 读取字符串*/
 		public static String getData(Context ctx,String type) {
-			String acc =
-				SharedPreferencesUtils.getDatasFromSharedPreferences(ctx,"data",Context.MODE_PRIVATE,type);
-			return acc;
+			return SharedPreferencesUtils.getDatasFromSharedPreferences(ctx,"data",Context.MODE_PRIVATE,type);
 		}
 
 
