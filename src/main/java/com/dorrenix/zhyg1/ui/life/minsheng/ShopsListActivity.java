@@ -149,7 +149,7 @@ public class ShopsListActivity extends BaseActivity implements SwipeRefreshLayou
         LocationClientOption option = new LocationClientOption();
 
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式，高精度
-        option.setCoorType("bd0911");//设置返回的定位结果坐标系
+        option.setCoorType("bd09ll");//设置返回的定位结果坐标系
         option.setScanSpan(5000);//设置发起定位请求的间隔
         mLocationClient.setLocOption(option);
         mLocationClient.start();
