@@ -315,8 +315,8 @@ public class ShopsListActivity extends BaseActivity implements SwipeRefreshLayou
      * Converts each SearchModel into a ShopModel by copying id, name, address, photo, distance and
      * star level, then pages the result in the same way as loadData using the shared page field.
      */
-    private void doSearch(String location, String keryWords) {
-        serverDao.doShopsSearch(location, page, 10, keryWords, "0", new JsonCallback<BaseResponse<List<SearchModel>>>() {
+    private void doSearch(String location, String keyWords) {
+        serverDao.doShopsSearch(location, page, 10, keyWords, "0", new JsonCallback<BaseResponse<List<SearchModel>>>() {
             @Override
             public void onSuccess(BaseResponse<List<SearchModel>> baseResponse, Call call, Response response) {
                 dismissDialog();
@@ -429,10 +429,10 @@ public class ShopsListActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CartRefreshEvent def) {
+    public void onEventMainThread(CartRefreshEvent event) {
         // Any CartRefreshEvent whose item is not "del" closes this screen; getItem() must not
         // return null here, or equals throws.
-        if (!def.getItem().equals("del")) {
+        if (!event.getItem().equals("del")) {
             finish();
         }
     }
