@@ -196,10 +196,10 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The home button returns false after back() has run.
-        boolean isMore = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case android.R.id.home:
-                isMore = false;
+                handled = false;
                 back();
                 break;
             case R.id.huodong_search:
@@ -215,19 +215,19 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             default:
-                isMore = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return isMore;
+        return handled;
     }
 
     private void showPopMenu() {
 
-        ViewGroup.LayoutParams l1 = mToolbar.getLayoutParams();
+        ViewGroup.LayoutParams params = mToolbar.getLayoutParams();
 
         // The toolbar's height from its layout params, used as the popup's y offset; this is only
         // a pixel value when the layout gives the toolbar a fixed height.
-        int hegith = l1.height;
+        int height = params.height;
         View popView = LayoutInflater.from(this).inflate(R.layout.item_huodong_menu, null);
 
         // The status bar height is looked up and logged but not used in the position below.
@@ -261,7 +261,7 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Shown at the top right, moved down by the toolbar height.
-        mPopupWindow.showAtLocation(mParent, Gravity.RIGHT | Gravity.TOP, 0, hegith);
+        mPopupWindow.showAtLocation(mParent, Gravity.RIGHT | Gravity.TOP, 0, height);
     }
 
     @Override
