@@ -62,7 +62,7 @@ public class HuoDongCommentActivity extends BaseActivity implements SwipeRefresh
         setContentView(R.layout.activity_huodong_comment);
         ButterKnife.bind(this);
         initToolBar(mToolbar, mTvTitle, true, "活动评论", R.mipmap.iv_back);
-        // With no logged-in user the id is an empty string, so the check at line 130 marks no
+        // With no logged-in user the id is an empty string, so the check in getComment marks no
         // comment as deletable.
         mUserId = getUser(HuoDongCommentActivity.this) == null ? "" : getUser(HuoDongCommentActivity.this).id;
         mActivityId = getIntent().getStringExtra("activityId");
@@ -102,7 +102,7 @@ public class HuoDongCommentActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void getComment() {
-        // The page size "10" must match the size check at line 126, which decides when loading
+        // The page size "10" must match the size check in onSuccess, which decides when loading
         // more stops.
         serverDao.getActivityComments(mUserId, mActivityId, String.valueOf(page), "10", new StringCallback() {
             @Override
