@@ -217,11 +217,11 @@ public class HuodongEditActivity extends BaseActivity implements View.OnClickLis
     private List<ActivityTypeBean.RetDataBean> mKeywordBeen;
     private List<String> mKeywords;
     /**
-     * Labels of the chosen keywords, kept parallel to mSelectKeywrodsValue, which holds their
+     * Labels of the chosen keywords, kept parallel to mSelectKeywordsValue, which holds their
      * server values.
      */
-    private ArrayList<String> mSelectKeywrods = new ArrayList<>();
-    private ArrayList<String> mSelectKeywrodsValue = new ArrayList<>();
+    private ArrayList<String> mSelectKeywords = new ArrayList<>();
+    private ArrayList<String> mSelectKeywordsValue = new ArrayList<>();
     /**
      * Empty for a new activity; filled from the intent in getKeywords and passed on save, publish
      * and preview.
@@ -329,7 +329,7 @@ public class HuodongEditActivity extends BaseActivity implements View.OnClickLis
                 // toast, and opens the detail screen only when all pass.
                 String title = mHuodongTitleEt.getText().toString();
                 String type = mHuodongTypeTv.getText().toString();
-                String keyword = mSelectKeywrodsValue.toString();
+                String keyword = mSelectKeywordsValue.toString();
                 // Turns the list's toString into a compact value string, for example [3, 7]
                 // becomes "3,7"; an empty list gives "".
                 keyword = keyword.substring(1, keyword.length() - 1).replace(" ", "");
@@ -381,7 +381,7 @@ public class HuodongEditActivity extends BaseActivity implements View.OnClickLis
                     intent.putExtra("type", type);
                     intent.putExtra("typevalue", mTypeValue);
                     intent.putExtra("keywordvalue", keyword);
-                    intent.putStringArrayListExtra("keyword", mSelectKeywrods);
+                    intent.putStringArrayListExtra("keyword", mSelectKeywords);
                     intent.putExtra("contract", contract);
                     intent.putExtra("targetNum", mTargetNum);
                     intent.putExtra("lineNum", lineNum);
@@ -526,26 +526,26 @@ public class HuodongEditActivity extends BaseActivity implements View.OnClickLis
             public void onClick(View v) {
                 // Both lists are cleared first, so confirm replaces the selection instead of
                 // adding to it, including values loaded for editing.
-                if (mSelectKeywrodsValue != null) {
-                    mSelectKeywrodsValue.clear();
+                if (mSelectKeywordsValue != null) {
+                    mSelectKeywordsValue.clear();
                 }
-                if (mSelectKeywrods != null) {
-                    mSelectKeywrods.clear();
+                if (mSelectKeywords != null) {
+                    mSelectKeywords.clear();
                 }
                 // A non-null entry at i means keyword i is selected; its value comes from
                 // mKeywordBeen at the same index, which relies on keywords having been built from
                 // mKeywordBeen in order.
                 for (int i = 0; i < keywords.size(); i++) {
                     if (adapter.getSelectKey().get(i) != null) {
-                        mSelectKeywrods.add(adapter.getSelectKey().get(i));
-                        mSelectKeywrodsValue.add(mKeywordBeen.get(i).getValue());
-                        Log.e("HuodongEditActivity", "keywords" + mSelectKeywrods.toString());
+                        mSelectKeywords.add(adapter.getSelectKey().get(i));
+                        mSelectKeywordsValue.add(mKeywordBeen.get(i).getValue());
+                        Log.e("HuodongEditActivity", "keywords" + mSelectKeywords.toString());
                     }
                 }
                 // Shows labels without brackets, for example [Sports, Music] becomes "Sports,
                 // Music".
-                mHuodongKeywordTv.setText(mSelectKeywrods.toString().substring(1,
-                        mSelectKeywrods.toString().length() - 1));
+                mHuodongKeywordTv.setText(mSelectKeywords.toString().substring(1,
+                        mSelectKeywords.toString().length() - 1));
                 mHuodongKeywordTv.setTextColor(getResources().getColor(R.color.black_333333));
                 keywordPop.dismiss();
             }
@@ -873,7 +873,7 @@ public class HuodongEditActivity extends BaseActivity implements View.OnClickLis
             ToastUtil.showToast(this, "请阅读协议");
         } else {
             String title = mHuodongTitleEt.getText().toString();
-            String keyword = mSelectKeywrodsValue.toString();
+            String keyword = mSelectKeywordsValue.toString();
             // Same bracket stripping as preview: [3, 7] becomes "3, 7" and then "3,7".
             keyword = keyword.substring(1, keyword.length() - 1);
             keyword = keyword.replace(" ", "");
@@ -983,7 +983,7 @@ public class HuodongEditActivity extends BaseActivity implements View.OnClickLis
                         // Stored keywords are comma-separated values. All of them go into the
                         // value list, but only values found in mKeywordBeen get a label.
                         keywords = Arrays.asList(editBean.getKeyword().split(","));
-                        mSelectKeywrodsValue.addAll(keywords);
+                        mSelectKeywordsValue.addAll(keywords);
                         List<String> keywordLabel = new ArrayList<>();
                         if (mKeywordBeen != null) {
                             for (int i = 0; i < keywords.size(); i++) {
