@@ -83,8 +83,7 @@ public class HuodongFragment extends BaseFragment implements SwipeRefreshLayout.
     private int mPageNo;
 
     public static HuodongFragment newInstance() {
-        HuodongFragment f = new HuodongFragment();
-        return f;
+        return new HuodongFragment();
     }
 
     @Override
