@@ -808,8 +808,8 @@ public class ArticleDetailsActivity extends BaseActivity implements SwipeRefresh
         mAdapter.setArticleUserId(articleBean.getUserId());
         // Only a logged-in user's id is passed to the adapter; for guests it is left unset.
         if (isLogin(ArticleDetailsActivity.this)) {
-            String s = getUser(ArticleDetailsActivity.this) == null ? "" : getUser(ArticleDetailsActivity.this).id;
-            mAdapter.setUserId(s);
+            String userId = getUser(ArticleDetailsActivity.this) == null ? "" : getUser(ArticleDetailsActivity.this).id;
+            mAdapter.setUserId(userId);
         }
         recyclerView.setAdapter(mAdapter);
         // The header goes in after setAdapter, taking position 0 ahead of the comments.
