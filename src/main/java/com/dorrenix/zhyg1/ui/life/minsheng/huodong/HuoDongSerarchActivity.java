@@ -215,11 +215,11 @@ public class HuoDongSerarchActivity extends BaseActivity implements BaseQuickAda
                         // cannot happen because no tags are shown yet.
                         mKeywordBeen = gson.fromJson(jsonObject.getString("retData").toString(), new TypeToken<List<ActivityTypeBean.RetDataBean>>() {
                         }.getType());
-                        final List<String> mKeywords=new ArrayList<>();
+                        final List<String> keywords=new ArrayList<>();
                         for (int i=0;i<mKeywordBeen.size();i++){
-                            mKeywords.add(mKeywordBeen.get(i).getLabel());
+                            keywords.add(mKeywordBeen.get(i).getLabel());
                         }
-                        mFlowLayout.setAdapter(new TagAdapter<String>(mKeywords) {
+                        mFlowLayout.setAdapter(new TagAdapter<String>(keywords) {
                             @Override
                             public View getView(FlowLayout parent, int position, String s) {
                                 TextView tv = (TextView) LayoutInflater.from(HuoDongSerarchActivity.this).inflate(R.layout.item_flow_tv, parent, false);
