@@ -190,10 +190,10 @@ public class MyPrivateMessageFragment extends BaseFragment {
                 // The spinner is cleared on any successful HTTP response, including a non-zero
                 // errNum.
                 mRefreshLayout.setRefreshing(false);
-                Log.e("MyPrivateMessageFragmen", "json:" + s.toString());
+                Log.e("MyPrivateMessageFragmen", "json:" + s);
                 JSONObject jsonObject;
                 try {
-                    jsonObject = new JSONObject(s.toString());
+                    jsonObject = new JSONObject(s);
 
                     Gson gson = new Gson();
 

@@ -103,10 +103,10 @@ public class FeedbackActivity extends BaseActivity {
         serverDao.getFeedbackType(new StringCallback() {
             @Override
             public void onSuccess(String json, Call call, Response response) {
-                Log.e("FeedbackActivity", "json" + json.toString());
+                Log.e("FeedbackActivity", "json" + json);
                 progressDialog.dismiss();
                 Gson gson = new Gson();
-                FeedbackTypeBean feedbackTypeBean = gson.fromJson(json.toString(), FeedbackTypeBean.class);
+                FeedbackTypeBean feedbackTypeBean = gson.fromJson(json, FeedbackTypeBean.class);
                 feedbackTypes = feedbackTypeBean.getRetData();
                 mFeedbackTypeAdapter.setNewData(feedbackTypes);
 
@@ -124,9 +124,9 @@ public class FeedbackActivity extends BaseActivity {
         serverDao.getHelp(new StringCallback() {
             @Override
             public void onSuccess(String json, Call call, Response response) {
-                Log.e("HelpActivity", "json" + json.toString());
+                Log.e("HelpActivity", "json" + json);
                 try {
-                    JSONObject jsonObject = new JSONObject(json.toString());
+                    JSONObject jsonObject = new JSONObject(json);
                     String errnum = jsonObject.getString("errNum");
                     if (errnum.equals("0")) {
                         Gson gson = new Gson();

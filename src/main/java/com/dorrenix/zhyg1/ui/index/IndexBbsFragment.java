@@ -175,7 +175,7 @@ public class IndexBbsFragment extends BaseFragment {
         // Sends an empty user id when logged out, page "1", size "4", and an empty category for
         // "全部".
         serverDao.getBbs(getUser(getActivity()) == null ? "" : getUser(getActivity()).id
-                , String.valueOf("1"), "4", id.equals("全部") ? "" : id, "", new JsonCallback<BaseResponse<Object>>() {
+                , "1", "4", id.equals("全部") ? "" : id, "", new JsonCallback<BaseResponse<Object>>() {
             @Override
             public void onSuccess(BaseResponse<Object> objectBaseResponse, Call call, Response response) {
 //                回调 bbs数据加载完成

@@ -161,9 +161,9 @@ public class MyPrivateMessageContentActivity extends BaseActivity {
                 // checked, even when the server reports an error.
                 EventBus.getDefault().post(new EventRefreshTipBean(true));
                 EventBus.getDefault().post(new EventRefreshPrivateMsgBean(true));
-                Log.e(TAG, "json:" + s.toString());
+                Log.e(TAG, "json:" + s);
                 try {
-                    JSONObject jsonObject = new JSONObject(s.toString());
+                    JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getString("errNum").equals("0")) {
                         Gson gson = new Gson();
                         List<PrivateMsgContentBean.RetDataBean> list = gson.fromJson(jsonObject.getJSONArray("retData").toString(),
@@ -239,9 +239,9 @@ public class MyPrivateMessageContentActivity extends BaseActivity {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 progressDialog.dismiss();
-                Log.e(TAG, "send msg json:" + s.toString());
+                Log.e(TAG, "send msg json:" + s);
                 try {
-                    JSONObject jsonObject = new JSONObject(s.toString());
+                    JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getString("errNum").equals("0")) {
                         mEtInput.setText("");
                         // After a successful send, paging restarts at 1 so the reload replaces the

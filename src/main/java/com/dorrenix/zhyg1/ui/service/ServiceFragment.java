@@ -182,9 +182,8 @@ public class ServiceFragment extends BaseFragment {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
-                // s is already a String, so toString() returns the same text; the log tag names
-                // IndexFragment, not this class.
-                Log.e("IndexFragment", "json" + s.toString());
+                // The log tag names IndexFragment, not this class.
+                Log.e("IndexFragment", "json" + s);
 
             }
 

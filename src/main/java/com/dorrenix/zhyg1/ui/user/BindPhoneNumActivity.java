@@ -150,7 +150,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                     try {
                         // A reply without errNum or message throws JSONException, which is only
                         // printed; the dialog is already dismissed, so the screen stays as it was.
-                        JSONObject jsonObject = new JSONObject(s.toString());
+                        JSONObject jsonObject = new JSONObject(s);
                         // errNum is compared as the string "0", so a reply with errNum 0 also
                         // matches because getString converts it.
                         if (jsonObject.getString("errNum").equals("0")) {
@@ -184,7 +184,7 @@ public class BindPhoneNumActivity extends BaseActivity {
             public void onSuccess(String s, Call call, Response response) {
                 progressDialog.dismiss();
                 try {
-                    JSONObject jsonObject = new JSONObject(s.toString());
+                    JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getString("errNum").equals("0")) {
                         // Set before finish() so any later exit() call skips logout.
                         isBind=true;
