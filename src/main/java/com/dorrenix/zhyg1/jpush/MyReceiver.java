@@ -79,7 +79,7 @@ public class MyReceiver extends BroadcastReceiver {
                             mACache = ACache.getFile(context, "ACache_system_message");
 
                             Log.e(TAG, "mACache.getAsObject" + mACache.getAsObject("key_system_message"));
-                            if ((List<MessageModel>) mACache.getAsObject("key_system_message") != null) {
+                            if (mACache.getAsObject("key_system_message") != null) {
                                 mMessageModelList = (List<MessageModel>) mACache.getAsObject("key_system_message");
                             } else {
                                 mMessageModelList = new ArrayList<>();
@@ -108,7 +108,7 @@ public class MyReceiver extends BroadcastReceiver {
                     }else {
                         Log.e(TAG, "version code"+Build.VERSION.SDK_INT );
                         mACache = ACache.getFile(context, "ACache_system_message");
-                        if ((List<MessageModel>) mACache.getAsObject("key_system_message") != null) {
+                        if (mACache.getAsObject("key_system_message") != null) {
                             mMessageModelList = (List<MessageModel>) mACache.getAsObject("key_system_message");
                         } else {
                             mMessageModelList = new ArrayList<>();
@@ -348,8 +348,7 @@ public class MyReceiver extends BroadcastReceiver {
     public PendingIntent getDefaultIntent(Context context, int flags, Intent intent) {
         // Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its extras
         // each time.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, 1, intent, flags);
 
     }
 

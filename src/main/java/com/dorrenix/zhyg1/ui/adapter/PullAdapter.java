@@ -53,8 +53,7 @@ public class PullAdapter extends RecyclerView.Adapter<PullAdapter.PullViewHolder
     @Override
     public PullViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_index_activity, parent, false);
-        PullViewHolder holder = new PullViewHolder(view);
-        return holder;
+        return new PullViewHolder(view);
     }
 
     @Override

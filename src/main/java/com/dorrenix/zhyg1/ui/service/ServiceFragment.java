@@ -52,8 +52,7 @@ public class ServiceFragment extends BaseFragment {
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root's layout params come from the fragment's
         // container when it is attached rather than from this call.
-        View view = inflater.inflate(R.layout.fragment_service, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_service, null);
     }
 
     @Override
