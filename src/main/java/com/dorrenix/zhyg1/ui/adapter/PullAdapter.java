@@ -23,8 +23,8 @@ public class PullAdapter extends RecyclerView.Adapter<PullAdapter.PullViewHolder
      * The caller's list is kept by reference, so a later addItem also changes that list. Passing
      * null makes getItemCount throw.
      */
-    public void setData(List<IndexActivityBean.RetDataBean> indexBean1) {
-        indexBean = indexBean1;
+    public void setData(List<IndexActivityBean.RetDataBean> data) {
+        indexBean = data;
         notifyDataSetChanged();
     }
 

@@ -55,9 +55,9 @@ public class SearchFriendActivity extends BaseActivity {
      * The list is passed as a serializable extra under the key "friend", which setListener reads
      * back.
      */
-    public static void startActivity(Context context, ArrayList<FriendesBean> FriendesBean) {
+    public static void startActivity(Context context, ArrayList<FriendesBean> friends) {
         Intent intent = new Intent(context, SearchFriendActivity.class);
-        intent.putExtra("friend", FriendesBean);
+        intent.putExtra("friend", friends);
         context.startActivity(intent);
     }
 
@@ -92,7 +92,7 @@ public class SearchFriendActivity extends BaseActivity {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     KeyBoardUtils.closeKeybord(etSearchContent, SearchFriendActivity.this);
                     etSearchContent.setCursorVisible(false);
-                    StartSearch();
+                    startSearch();
                 }
                 return false;
             }
@@ -103,7 +103,7 @@ public class SearchFriendActivity extends BaseActivity {
     /**
      * 开始搜索
      */
-    private void StartSearch() {
+    private void startSearch() {
         // Blank or whitespace-only input shows a toast and keeps the current results.
         if (TextUtils.isEmpty(etSearchContent.getText().toString().trim())) {
             ToastUtil.showToast(this, "请输入搜索内容");
@@ -116,16 +116,16 @@ public class SearchFriendActivity extends BaseActivity {
      * 按登录名筛选好友
      */
     private void getData() {
-         List<FriendesBean> me = new ArrayList<>();
+         List<FriendesBean> matches = new ArrayList<>();
         for  (int i = 0; i < mData.size(); i++) {
 
             // The match is a case-sensitive substring of the login name using the untrimmed text,
             // so leading or trailing spaces affect the results. A null login name throws.
             if (mData.get(i).getLoginName().contains(etSearchContent.getText().toString())) {
-                me.add(mData.get(i));
+                matches.add(mData.get(i));
             }
         }
-        setAdapter(me);
+        setAdapter(matches);
     }
 
     /**

@@ -44,10 +44,10 @@ public class MessageCenterActivity extends BaseActivity {
         setContentView(R.layout.activity_message_center);
         ButterKnife.bind(this);
         setTitles();
-        ininData();
+        initData();
     }
 
-    private void ininData() {
+    private void initData() {
         // Started without the "cj" extra, the model is null and the setText calls below throw.
         model = (MessageModel) getIntent().getSerializableExtra("cj");
         messageTitle.setText(model.title);
