@@ -50,6 +50,9 @@ import org.json.JSONObject;
 
 public class BindPhoneNumActivity extends BaseActivity {
 
+    /** The result once the phone is bound. */
+    static final int RESULT_BOUND = 2;
+
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
     @Bind(R.id.tv_title)
@@ -190,7 +193,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                         isBind=true;
                         // Code 2 is distinct from RESULT_OK (-1), which logout sets, so the caller
                         // can tell a bind from a sign-out.
-                        setResult(2);
+                        setResult(RESULT_BOUND);
                         finish();
                     } else {
                         showToast(jsonObject.getString("message"));

@@ -28,8 +28,6 @@ import okhttp3.Response;
 public class LoginActivity extends BaseActivity {
 
     private static final int REQUEST_BIND_PHONE = 1;
-    /** BindPhoneNumActivity's result once the phone is bound. */
-    private static final int RESULT_BOUND = 2;
 
     private EditText mEtAccount;
     private EditText mEtPassword;
@@ -108,7 +106,7 @@ public class LoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_OK: the user chose to quit binding and was logged out, so the login screen stays.
-        if (requestCode == REQUEST_BIND_PHONE && resultCode == RESULT_BOUND) {
+        if (requestCode == REQUEST_BIND_PHONE && resultCode == BindPhoneNumActivity.RESULT_BOUND) {
             finish();
         }
     }

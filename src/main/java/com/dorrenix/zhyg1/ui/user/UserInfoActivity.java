@@ -28,8 +28,6 @@ import okhttp3.Response;
 public class UserInfoActivity extends BaseActivity {
 
     private static final int REQUEST_BIND_PHONE = 1;
-    /** BindPhoneNumActivity's result once the phone is bound. */
-    private static final int RESULT_BOUND = 2;
 
     ImageView d4_bangding_arrow;
     ImageView d4_zhenshi_arrow;
@@ -136,7 +134,7 @@ public class UserInfoActivity extends BaseActivity {
         if (requestCode != REQUEST_BIND_PHONE) {
             return;
         }
-        if (resultCode == RESULT_BOUND) {
+        if (resultCode == BindPhoneNumActivity.RESULT_BOUND) {
             getUserInfo();
         } else if (resultCode == RESULT_OK) {
             // The user chose 退出 on the binding screen and is logged out.
