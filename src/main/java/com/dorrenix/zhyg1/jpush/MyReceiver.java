@@ -146,8 +146,8 @@ public class MyReceiver extends BroadcastReceiver {
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知");
-                int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-                Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+                int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+                Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 Logger.d(TAG, "[MyReceiver] 用户点击打开了通知");
@@ -295,7 +295,7 @@ public class MyReceiver extends BroadcastReceiver {
         mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mBuilder = new NotificationCompat.Builder(context);
 //设置点击notification后的action
-        Intent mIntent;
+        Intent listIntent;
         PendingIntent pendingIntent = null;
 
         Log.d(TAG, "pushType" + pushType);
@@ -303,13 +303,13 @@ public class MyReceiver extends BroadcastReceiver {
         // content intent.
         if (!TextUtils.isEmpty(pushType)) {
             if (pushType.equals("0")) {
-                mIntent = new Intent(context, MessageListActivity.class);
-                mIntent.putExtras(bundle);
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                listIntent = new Intent(context, MessageListActivity.class);
+                listIntent.putExtras(bundle);
+                listIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // For pushType "0" the message list opens at once, besides being set as the tap
                 // action.
-                context.startActivity(mIntent);
-                pendingIntent = getDefaultIntent(context, PendingIntent.FLAG_UPDATE_CURRENT, mIntent);
+                context.startActivity(listIntent);
+                pendingIntent = getDefaultIntent(context, PendingIntent.FLAG_UPDATE_CURRENT, listIntent);
             }
         }
 

@@ -110,23 +110,23 @@ public class ServiceFragment extends BaseFragment {
                 break;
             case R.id.hs_service_ll://生活服务网页
                 menuName = "MS_service";
-                Intent iwb = new Intent(getContext(), WebViewActivity.class);
+                Intent webIntent = new Intent(getContext(), WebViewActivity.class);
                 Bundle bundle = new Bundle();
                 // WebViewActivity receives the address nested inside a Bundle stored under the
                 // extra "bundle" with key "url", not as a top-level extra; both keys must match
                 // what that activity reads.
                 bundle.putString("url", "http://www.life-portal.example/wap/");
-                iwb.putExtra("bundle", bundle);
-                startActivity(iwb);
+                webIntent.putExtra("bundle", bundle);
+                startActivity(webIntent);
                 break;
             case R.id.platform_customer_service_ll://平台客服
-                Intent mIntent = new Intent();
+                Intent phoneIntent = new Intent();
                 menuName = "WY_phone";
                 // The "type" extra is passed as the string "2", not an int, and
                 // PhoneDialogActivity must read it as a string.
-                mIntent.putExtra("type", "2");
-                mIntent.setClass(getActivity(), PhoneDialogActivity.class);
-                startActivity(mIntent);
+                phoneIntent.putExtra("type", "2");
+                phoneIntent.setClass(getActivity(), PhoneDialogActivity.class);
+                startActivity(phoneIntent);
                 break;
             case R.id.invoice_verification_ll://发票验证
                 // Checks the login with getActivity() where the answer branch uses getContext(). A

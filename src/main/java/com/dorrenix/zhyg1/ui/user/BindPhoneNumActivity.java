@@ -111,15 +111,15 @@ public class BindPhoneNumActivity extends BaseActivity {
             serverDao.getCode(phone, new DialogCallback<BaseResponse<List>>(this) {
 
                 @Override
-                public void onSuccess(BaseResponse<List> stringBaseResponse, Call call, Response response) {
+                public void onSuccess(BaseResponse<List> baseResponse, Call call, Response response) {
                     progressDialog.dismiss();
-                    showToast(stringBaseResponse.message);
+                    showToast(baseResponse.message);
                     // Started only after the server accepts the code request (errNum "0"), so a
                     // refused request leaves mBtnVerify usable; the arguments are 60000 and 1000
                     // milliseconds.
-                    if ("0".equals(stringBaseResponse.errNum)) {
-                        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(mBtnVerify, 60000, 1000);
-                        mCountDownTimerUtils.start();
+                    if ("0".equals(baseResponse.errNum)) {
+                        CountDownTimerUtils countDownTimer = new CountDownTimerUtils(mBtnVerify, 60000, 1000);
+                        countDownTimer.start();
                     }
 
                 }
