@@ -123,7 +123,7 @@ public class MyPhoneDialogActivity extends BaseActivity implements View.OnClickL
             int hasPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
             if (hasPermission != PackageManager.PERMISSION_GRANTED) {
 //没有授权，申请授权(参数Activity:上下文对象,String:权限名称,int:请求权限的请求码)
-                ActivityCompat.requestPermissions(this, requestPermissions, REQUEST_PERMISSION_CODE);
+                ActivityCompat.requestPermissions(this, CALL_PERMISSIONS, REQUEST_PERMISSION_CODE);
             } else {
                 startActivity(intent);
                 finish();
@@ -160,7 +160,7 @@ public class MyPhoneDialogActivity extends BaseActivity implements View.OnClickL
      */
     public static final int REQUEST_PERMISSION_CODE = 123;
 
-    private static final String[] requestPermissions = {
+    private static final String[] CALL_PERMISSIONS = {
             Manifest.permission.CALL_PHONE
     };
 }

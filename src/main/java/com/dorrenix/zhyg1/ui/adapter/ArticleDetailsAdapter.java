@@ -186,17 +186,17 @@ public class ArticleDetailsAdapter extends BaseQuickAdapter<CommentsListBean.Com
                 baseViewHolder.setText(R.id.tv_comment, StringUtils.ToDBC(model.getContent()));
             } else {
                 // reply to someone other than the article author: show the target name
-                contentVisiable(baseViewHolder, model);
+                contentVisible(baseViewHolder, model);
             }
         } else if (model.getTargetShow() == 1) {
             // With targetShow 1 the comment is private: only its author (userId) and its target
             // see the reply text, everyone else sees only who can see it.
             if (model.getUserId().equals(userId)) {
                 //自己对别人的评论可见
-                contentVisiable(baseViewHolder, model);
+                contentVisible(baseViewHolder, model);
             } else if (model.getTargetId().equals(userId)) {
                 //被评论对象对自己可见
-                contentVisiable(baseViewHolder, model);
+                contentVisible(baseViewHolder, model);
             } else {
                 //其他人不可见
                 Spanned spanned;
@@ -225,7 +225,7 @@ public class ArticleDetailsAdapter extends BaseQuickAdapter<CommentsListBean.Com
     /**
      * Builds "prefix + target name + : + content" with the name highlighted in colorPrimary.
      */
-    private void contentVisiable(BaseViewHolder baseViewHolder, CommentsListBean.CommentsBean model) {
+    private void contentVisible(BaseViewHolder baseViewHolder, CommentsListBean.CommentsBean model) {
         //被评论人可见用户可见
         String htmlStr = StringUtils.ToDBC(mContext.getResources().getString(R.string.txt_receive) + model.getTargetName() + ":" + model.getContent());
         Spanned spanned;

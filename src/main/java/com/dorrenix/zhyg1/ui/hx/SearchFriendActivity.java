@@ -45,7 +45,7 @@ public class SearchFriendActivity extends BaseActivity {
     RelativeLayout globalSearchActionBarRl;
     @Bind(R.id.rc_view)
     RecyclerView rcView;
-    private SearchFriendAdapter searchMyUserAdapter;
+    private SearchFriendAdapter searchFriendAdapter;
 
 
 
@@ -136,10 +136,10 @@ public class SearchFriendActivity extends BaseActivity {
     private void setAdapter(List<FriendesBean> data) {
         // A new adapter and layout manager are created for each search instead of updating the old
         // list.
-        searchMyUserAdapter = new SearchFriendAdapter(R.layout.item_user, data);
+        searchFriendAdapter = new SearchFriendAdapter(R.layout.item_user, data);
         rcView.setLayoutManager(new LinearLayoutManager(this));
-        rcView.setAdapter(searchMyUserAdapter);
-        searchMyUserAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        rcView.setAdapter(searchFriendAdapter);
+        searchFriendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 addFriend(position);
@@ -156,13 +156,13 @@ public class SearchFriendActivity extends BaseActivity {
         UserApiModel userApiModel = new UserApiModel();
             // The user is cached before the chat opens, so the chat screen can show the name and
             // photo of this id.
-            userApiModel.setId(searchMyUserAdapter.getData().get(position).getId());
-        userApiModel.setUsername(searchMyUserAdapter.getData().get(position).getLoginName());
-        userApiModel.setHeadImg(searchMyUserAdapter.getData().get(position).getPhoto());
+            userApiModel.setId(searchFriendAdapter.getData().get(position).getId());
+        userApiModel.setUsername(searchFriendAdapter.getData().get(position).getLoginName());
+        userApiModel.setHeadImg(searchFriendAdapter.getData().get(position).getPhoto());
         UserInfoCacheSvc.createOrUpdate(userApiModel);
 
         Intent intent = new Intent(this, SendAMessageActivity.class);
-        intent.putExtra("userId", searchMyUserAdapter.getData().get(position).getId());
+        intent.putExtra("userId", searchFriendAdapter.getData().get(position).getId());
         // The chat type is one-to-one.
         intent.putExtra("chatType", EMMessage.ChatType.Chat);
         startActivity(intent);
