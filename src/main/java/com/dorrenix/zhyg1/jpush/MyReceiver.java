@@ -262,7 +262,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (MainActivity.isForeground) {
             String message = bundle.getString("cn.jpush.android.MESSAGE");
             String extras = bundle.getString("cn.jpush.android.EXTRA");
-            Intent msgIntent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
+            Intent msgIntent = new Intent(MainActivity.MESSAGE_RECEIVED_ACTION);
             msgIntent.putExtra("message", message);
             if (!JpushUtil.isEmpty(extras)) {
                 try {
