@@ -50,6 +50,9 @@ import org.json.JSONObject;
 
 public class BindPhoneNumActivity extends BaseActivity {
 
+    /** The result once the phone is bound. */
+    static final int RESULT_BOUND = 2;
+
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
     @Bind(R.id.tv_title)
@@ -108,15 +111,15 @@ public class BindPhoneNumActivity extends BaseActivity {
             serverDao.getCode(phone, new DialogCallback<BaseResponse<List>>(this) {
 
                 @Override
-                public void onSuccess(BaseResponse<List> stringBaseResponse, Call call, Response response) {
+                public void onSuccess(BaseResponse<List> baseResponse, Call call, Response response) {
                     progressDialog.dismiss();
-                    showToast(stringBaseResponse.message);
+                    showToast(baseResponse.message);
                     // Started only after the server accepts the code request (errNum "0"), so a
                     // refused request leaves mBtnVerify usable; the arguments are 60000 and 1000
                     // milliseconds.
-                    if ("0".equals(stringBaseResponse.errNum)) {
-                        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(mBtnVerify, 60000, 1000);
-                        mCountDownTimerUtils.start();
+                    if ("0".equals(baseResponse.errNum)) {
+                        CountDownTimerUtils countDownTimer = new CountDownTimerUtils(mBtnVerify, 60000, 1000);
+                        countDownTimer.start();
                     }
 
                 }
@@ -150,7 +153,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                     try {
                         // A reply without errNum or message throws JSONException, which is only
                         // printed; the dialog is already dismissed, so the screen stays as it was.
-                        JSONObject jsonObject = new JSONObject(s.toString());
+                        JSONObject jsonObject = new JSONObject(s);
                         // errNum is compared as the string "0", so a reply with errNum 0 also
                         // matches because getString converts it.
                         if (jsonObject.getString("errNum").equals("0")) {
@@ -184,13 +187,13 @@ public class BindPhoneNumActivity extends BaseActivity {
             public void onSuccess(String s, Call call, Response response) {
                 progressDialog.dismiss();
                 try {
-                    JSONObject jsonObject = new JSONObject(s.toString());
+                    JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getString("errNum").equals("0")) {
                         // Set before finish() so any later exit() call skips logout.
                         isBind=true;
                         // Code 2 is distinct from RESULT_OK (-1), which logout sets, so the caller
                         // can tell a bind from a sign-out.
-                        setResult(2);
+                        setResult(RESULT_BOUND);
                         finish();
                     } else {
                         showToast(jsonObject.getString("message"));
